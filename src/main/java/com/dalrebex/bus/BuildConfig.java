@@ -1,0 +1,5 @@
+package com.dalrebex.bus;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

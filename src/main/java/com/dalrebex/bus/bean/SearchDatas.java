@@ -1,0 +1,7 @@
+package com.dalrebex.bus.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class SearchDatas {
+}
