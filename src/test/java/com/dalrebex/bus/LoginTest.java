@@ -1,0 +1,79 @@
+package com.dalrebex.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalrebex.bus.activity.LoginActivity;
+import com.dalrebex.bus.util.UserCenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Job 2: login from the welcome screen through password_login → disFind → session_control_create. */
+public class LoginTest extends JobTestBase {
+
+    @Test
+    public void seededAccountLogsInAndTheMainTabsShow() {
+        MainActivity main = launchMain();
+        text(main, "登录").performClick();
+        final LoginActivity login = follow(main);
+        TextView button = (TextView) login.findViewById(R.id.loginin);
+        EditText name = (EditText) login.findViewById(R.id.name);
+        EditText password = (EditText) login.findViewById(R.id.password);
+        assertFalse(button.isEnabled());
+        name.setText(USER);
+        assertFalse(button.isEnabled());
+
+        // the hotline sheet's call item opens the dialer
+        text(login, "注册账号").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫 400-555-0100").performClick();
+        Intent dial = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-555-0100", dial.getDataString());
+
+        password.setText("654321");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        waitUntil("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(login.isFinishing());
+        assertFalse(UserCenter.isLogin());
+        assertEquals("", UserCenter.getUserId());
+
+        password.setText(PASSWORD);
+        button.performClick();
+        waitUntil("the login chain", () -> login.isFinishing() && JPushInterface.getAlias() != null);
+        assertEquals(ACCOUNT_ID, JPushInterface.getAlias());
+        assertEquals(SHOP_ID, UserCenter.getDspId());
+        assertEquals(USER, UserCenter.getCcr_name());
+        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        settle();
+        text(main, "首页");
+        text(main, "消息");
+        text(main, "我的");
+    }
+
+    @Test
+    public void aRefusedLoginClearsAStoredUser() {
+        loggedIn();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.name)).setText(USER);
+        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        login.findViewById(R.id.loginin).performClick();
+        waitUntil("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(UserCenter.isLogin());
+        assertEquals("", UserCenter.getUserId());
+        assertEquals("", UserCenter.getCcr_name());
+    }
+}
