@@ -67,7 +67,7 @@ public class TimePickerUtil {
 		new AlertDialog.Builder(activity)
 				.setTitle("")
 				.setView(dateView)
-				.setPositiveButton("",
+				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -75,7 +75,7 @@ public class TimePickerUtil {
 								callback.ok(wheelMain.getDate());
 							}
 						})
-				.setNegativeButton("",
+				.setNegativeButton("取消",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
