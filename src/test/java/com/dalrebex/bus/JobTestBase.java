@@ -165,6 +165,16 @@ public abstract class JobTestBase {
         return b.toString();
     }
 
+    /** How many requests of the biz (given without "com.api.v1.") the backend has answered so far. */
+    protected int requests(String biz) {
+        Matcher m = Pattern.compile("API com\\.api\\.v1\\." + Pattern.quote(biz) + " -> ").matcher(log.toString());
+        int n = 0;
+        while (m.find()) {
+            n++;
+        }
+        return n;
+    }
+
     /** The last SMS code the backend's stand-in SMS gateway logged for the mobile. */
     protected String smsCode(String mobile) {
         Matcher m = Pattern.compile("SMS " + mobile + " (\\S+)").matcher(log.toString());
