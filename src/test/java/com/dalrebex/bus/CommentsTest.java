@@ -2,51 +2,37 @@ package com.dalrebex.bus;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.dalrebex.bus.activity.KbglActivity;
 import com.dalrebex.bus.fragment.AddPingFragment;
 import com.dalrebex.bus.fragment.KbManageFragment;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: 评价管理 — paged comments; 回复 on an unanswered one, then the refreshed list shows the reply. */
-public class CommentsTest extends PagedJobTestBase {
+public class CommentsTest extends JobTestBase {
 
     @Test
     public void replyToAComment() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
-        main.findViewById(R.id.layout_kbgl).performClick();
-        final KbglActivity kb = follow(main);
+        KbglActivity kb = fromHome(R.id.layout_kbgl);
         KbManageFragment comments = fragment(kb, KbManageFragment.class);
-        final ListView lv = list(comments.myRefreshLayout);
+        ListView lv = list(comments.myRefreshLayout);
         waitRows(lv, 30);
         // newest first: an answered comment with two photos, then an unanswered one
         View first = lv.getChildAt(0);
         assertEquals("王**", text(first, R.id.t_name));
         assertEquals(day(-1), text(first, R.id.t_time));
         assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.ratingBar)).getRating(), 0.01);
-        final ViewGroup photos = (ViewGroup) first.findViewById(R.id.bg_contian);
+        ViewGroup photos = (ViewGroup) first.findViewById(R.id.bg_contian);
         assertEquals(2, photos.getChildCount());
-        waitUntil("the first photo", new Callable<Boolean>() {
-            public Boolean call() {
-                Drawable d = ((ImageView) photos.getChildAt(0).findViewById(R.id.bg_img1)).getDrawable();
-                return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 240;
-            }
-        });
+        waitUntil("the first photo", () -> shownWidth((ImageView) photos.getChildAt(0).findViewById(R.id.bg_img1)) == 240);
         assertEquals("感谢您的好评，欢迎再次光临！", text(first, R.id.t_repy));
         assertEquals(View.GONE, first.findViewById(R.id.btn_huifu).getVisibility());
         assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.btn_huifu).getVisibility());
@@ -59,19 +45,12 @@ public class CommentsTest extends PagedJobTestBase {
         lv.getChildAt(1).findViewById(R.id.btn_huifu).performClick();
         settle();
         AddPingFragment reply = fragment(kb, AddPingFragment.class);
-        ((TextView) reply.getView().findViewById(R.id.edit_content)).setText("谢谢支持，欢迎再来！");
+        type(reply.getView(), R.id.edit_content, "谢谢支持，欢迎再来！");
         reply.getView().findViewById(R.id.layout_right).performClick();
-        waitUntil("the reply screen to close", new Callable<Boolean>() {
-            public Boolean call() {
-                return fragment(kb, AddPingFragment.class) == null;
-            }
-        });
+        waitUntil("the reply screen to close", () -> fragment(kb, AddPingFragment.class) == null);
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
-        waitUntil("the refreshed list", new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(lv) == 30 && lv.getChildAt(1).findViewById(R.id.btn_huifu).getVisibility() == View.GONE;
-            }
-        });
+        waitUntil("the refreshed list",
+                () -> rows(lv) == 30 && lv.getChildAt(1).findViewById(R.id.btn_huifu).getVisibility() == View.GONE);
         assertEquals("谢谢支持，欢迎再来！", text(lv.getChildAt(1), R.id.t_repy));
     }
 
@@ -86,11 +65,7 @@ public class CommentsTest extends PagedJobTestBase {
         settle();
         AddPingFragment reply = fragment(kb, AddPingFragment.class);
         reply.getView().findViewById(R.id.layout_right).performClick();
-        waitUntil("the refusal", new Callable<Boolean>() {
-            public Boolean call() {
-                return "请输入回复内容".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast("请输入回复内容");
         settle();
         assertEquals(reply, fragment(kb, AddPingFragment.class));
         assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.btn_huifu).getVisibility());

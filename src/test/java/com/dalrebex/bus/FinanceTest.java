@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dalrebex.bus.activity.CwjzActivity;
@@ -14,31 +13,20 @@ import com.dalrebex.bus.activity.YHKActivity;
 import com.dalrebex.bus.fragment.FkjlFragment;
 import com.dalrebex.bus.fragment.YHKFragment;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 16: 财务结算 — the account's summary, the payment-method choice, payment records, bank cards. */
-public class FinanceTest extends PagedJobTestBase {
+public class FinanceTest extends JobTestBase {
 
     @Test
     public void summaryRecordsAndCards() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
-        main.findViewById(R.id.layout_cwjz).performClick();
-        CwjzActivity cw = follow(main);
-        final View screen = cw.getWindow().getDecorView();
-        waitUntil("the summary", new Callable<Boolean>() {
-            public Boolean call() {
-                return "2张".equals(text(screen, R.id.t_count));
-            }
-        });
-        assertEquals("￥328.00", text(screen, R.id.t_yestody));
-        assertEquals("￥12680.50", text(screen, R.id.t_ziti));
-        assertEquals("下次自提时间：" + day(3) + " 10:00:00", text(screen, R.id.t_ziti_time));
-        assertEquals("上次付款时间：" + day(-10) + " 10:00:00", text(screen, R.id.t_pay_time));
+        CwjzActivity cw = fromHome(R.id.layout_cwjz);
+        waitUntil("the summary", () -> "2张".equals(text(cw, R.id.t_count)));
+        assertEquals("￥328.00", text(cw, R.id.t_yestody));
+        assertEquals("￥12680.50", text(cw, R.id.t_ziti));
+        assertEquals("下次自提时间：" + day(3) + " 10:00:00", text(cw, R.id.t_ziti_time));
+        assertEquals("上次付款时间：" + day(-10) + " 10:00:00", text(cw, R.id.t_pay_time));
 
         cw.findViewById(R.id.t_pay).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -48,8 +36,8 @@ public class FinanceTest extends PagedJobTestBase {
 
         cw.findViewById(R.id.t_his).performClick();
         FKJlActivity his = follow(cw);
-        assertEquals("￥12680.50", text(his.getWindow().getDecorView(), R.id.t_ziti));
-        assertEquals("下次自提时间：" + day(3) + " 10:00:00", text(his.getWindow().getDecorView(), R.id.t_ziti_time));
+        assertEquals("￥12680.50", text(his, R.id.t_ziti));
+        assertEquals("下次自提时间：" + day(3) + " 10:00:00", text(his, R.id.t_ziti_time));
         ListView flow = list(fragment(his, FkjlFragment.class).myRefreshLayout);
         waitRows(flow, 12);
         assertEquals(day(-10) + " 10:00:00", text(flow.getChildAt(0), R.id.t_name1));

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,37 +22,25 @@ import com.dalrebex.bus.activity.ShowActivity;
 import com.dalrebex.bus.bean.IndexGG;
 import com.dalrebex.bus.fragment.TabMain;
 import com.dalrebex.bus.util.CDbUtil;
-import com.dalrebex.bus.view.MyRefreshLayout;
 import com.dtr.zxing.activity.CaptureActivity;
 import com.gc.flashview.FlashView;
 import com.garvelor.patient.date.WheelView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.Backend;
-
 /** Jobs 6, 7, 8 and 21: the home tab's banners, voucher check, verification history and scanner. */
 public class HomeTest extends JobTestBase {
 
     private static View home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabMain) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("home tab not shown");
+        return tab(main, TabMain.class).getView();
     }
 
     private static ViewPager pager(View home) {
@@ -78,18 +64,16 @@ public class HomeTest extends JobTestBase {
 
     private OrderDetailActivity open(Activity from) {
         ShadowToast.reset();
-        final OrderDetailActivity order = follow(from);
-        waitUntil("the order's answer", new Callable<Boolean>() {
-            public Boolean call() {
-                return order.findViewById(R.id.next).getVisibility() == View.VISIBLE
-                        || ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        OrderDetailActivity order = follow(from);
+        waitUntil("the order's answer", () -> order.findViewById(R.id.next).getVisibility() == View.VISIBLE
+                || ShadowToast.getTextOfLatestToast() != null);
         return order;
     }
 
-    private static String day(Calendar c) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    /** Home → 验证历史. */
+    private Activity history(MainActivity main) {
+        home(main).findViewById(R.id.layout_right).performClick();
+        return follow(main);
     }
 
     private static int colour(View v) {
@@ -106,12 +90,8 @@ public class HomeTest extends JobTestBase {
             main = launchMain();
             assertEquals(1, pager(home(main)).getAdapter().getCount());
         }
-        final ViewPager pager = pager(home(main));
-        waitUntil("the server's banners", new Callable<Boolean>() {
-            public Boolean call() {
-                return pager.getAdapter().getCount() == 3;
-            }
-        });
+        ViewPager pager = pager(home(main));
+        waitUntil("the server's banners", () -> pager.getAdapter().getCount() == 3);
         List<IndexGG> cache = CDbUtil.getDbManager().findAll(IndexGG.class);
         assertEquals(3, cache.size());
         assertEquals(backend.rootPath() + "page/ad1.html", cache.get(0).getAdr_url());
@@ -131,26 +111,20 @@ public class HomeTest extends JobTestBase {
 
     @Test
     public void voucherShowsTheOrderAndConsumesIt() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
+        MainActivity main = loggedInMain();
         OrderDetailActivity order = check(main, "610001");
         text(order, "双人火锅套餐");
         text(order, "购买手机号：13911110001");
         text(order, "数量：2");
         text(order, "总价：276.00");
         text(order, "消费码：610001");
-        text(order, "付款时间：" + day(Calendar.getInstance()) + " 09:30:00");
+        text(order, "付款时间：" + day(0) + " 09:30:00");
         TextView next = text(order, "消费");
         assertTrue(next.isEnabled());
         int enabledColour = colour(next);
 
         next.performClick();
-        waitUntil("消费成功", new Callable<Boolean>() {
-            public Boolean call() {
-                return "消费成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast("消费成功");
         assertTrue(order.isFinishing());
 
         // The backend now holds status 4: the same code opens a used, disabled order.
@@ -162,9 +136,7 @@ public class HomeTest extends JobTestBase {
 
     @Test
     public void voucherFailuresShowTheServersMessage() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
+        MainActivity main = loggedInMain();
         // An unknown code: the server's message, and no button.
         OrderDetailActivity unknown = check(main, "999999");
         assertEquals("消费码不存在", ShadowToast.getTextOfLatestToast());
@@ -172,35 +144,21 @@ public class HomeTest extends JobTestBase {
 
         // Two screens on one order: the second consume is refused and its screen stays open.
         OrderDetailActivity first = check(main, "610002");
-        final OrderDetailActivity second = check(main, "610002");
+        OrderDetailActivity second = check(main, "610002");
         text(first, "消费").performClick();
-        waitUntil("消费成功", new Callable<Boolean>() {
-            public Boolean call() {
-                return "消费成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitToast("消费成功");
         text(second, "消费").performClick();
-        waitUntil("the refusal", new Callable<Boolean>() {
-            public Boolean call() {
-                return "该消费码已使用或不可消费".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        settle();
-        assertFalse(second.isFinishing());
+        waitRefusal(second, "该消费码已使用或不可消费");
     }
 
     @Test
     public void historyShowsTodayPicksAnotherDayAndOpensARow() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
-        home(main).findViewById(R.id.layout_right).performClick();
-        Activity history = follow(main);
+        Activity history = history(loggedInMain());
         text(history, "验证历史");
-        final ListView list = (ListView) ((MyRefreshLayout) history.findViewById(R.id.myRefreshLayout)).getChildAt(0);
+        ListView list = list(history);
         Calendar c = Calendar.getInstance();
-        final TextView time = text(history, day(c));
-        waitUntil("today's orders", rows(list, 3));
+        TextView time = text(history, day(0));
+        waitRows(list, 3);
         // newest first: 620002 13:40, 620001 12:10, 630001 10:15 (610001/2 are status 3, not listed)
         text(history, "DD1000005005");
         text(history, "DD1000005010");
@@ -216,8 +174,8 @@ public class HomeTest extends JobTestBase {
         assertEquals("确定", ok.getText().toString());
         assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         ok.performClick();
-        waitUntil("yesterday's orders", rows(list, 2));
-        assertEquals(day(c), time.getText().toString());
+        waitRows(list, 2);
+        assertEquals(day(-1), time.getText().toString());
         text(history, "DD1000005006");
         text(history, "14:00");
 
@@ -227,15 +185,6 @@ public class HomeTest extends JobTestBase {
         assertFalse(text(order, "已使用").isEnabled());
         // Opened by id, not by code: no 消费码 row.
         assertEquals(View.GONE, order.findViewById(R.id.t_no).getVisibility());
-    }
-
-    private Callable<Boolean> rows(final ListView list, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == n
-                        && !((MyRefreshLayout) list.getParent()).isRefreshing();
-            }
-        };
     }
 
     @Test
@@ -250,38 +199,21 @@ public class HomeTest extends JobTestBase {
         file.deleteOnExit();
         Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
         backend.stop();
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        backend = Backend.start(0, file, new PrintStream(log, true));
-        HttpURL.root = backend.root();
-        HttpURL.rootPath = backend.rootPath();
+        startBackend(file);
 
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
-        home(main).findViewById(R.id.layout_right).performClick();
-        Activity history = follow(main);
-        final ListView list = (ListView) ((MyRefreshLayout) history.findViewById(R.id.myRefreshLayout)).getChildAt(0);
-        MyRefreshLayout refresh = (MyRefreshLayout) list.getParent();
-        waitUntil("page 1", rows(list, 30));
-        // The user scrolls to the footer and the list comes to rest (the platform's idle callback).
-        list.setSelection(30);
-        settle();
-        refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitUntil("page 2", rows(list, 38));
+        ListView list = list(history(loggedInMain()));
+        waitRows(list, 30);
+        scrollToEnd(list);
+        waitRows(list, 38);
         // The count is reached: scrolling to the end asks for nothing more.
-        list.setSelection(38);
-        settle();
-        refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        settle();
-        assertEquals(38, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals(2, log.toString().split("API com.api.v1.distributor.store.order.find ", -1).length - 1);
+        scrollToEnd(list);
+        assertEquals(38, rows(list));
+        assertEquals(2, requests("distributor.store.order.find"));
     }
 
     @Test
     public void scannerOpensFromTheHomeTab() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
+        MainActivity main = loggedInMain();
         home(main).findViewById(R.id.layout_smyq).performClick();
         CaptureActivity scanner = follow(main);
         text(scanner, "扫码验券");

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,39 +19,23 @@ import com.dalrebex.bus.bean.GoodsBean;
 import com.dalrebex.bus.util.UserCenter;
 import com.yancy.imageselector.ImageSelectorActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9–12: display items (项目管理 tab 1), adding / editing one, on-sale items (tab 2), the item detail. */
 public class ItemsTest extends JobTestBase {
 
-    static <T extends View> T find(View v, Class<T> type) {
-        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return type.isInstance(v) ? type.cast(v) : null;
-    }
-
     /** The names of the list's rows, drawn as the list draws them when scrolled there. */
     static List<String> names(ListView list) {
         List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.t_name)).getText().toString());
+        for (int i = 0; i < rows(list); i++) {
+            out.add(text(list.getAdapter().getView(i, null, list), R.id.t_name));
         }
         return out;
     }
@@ -66,24 +44,9 @@ public class ItemsTest extends JobTestBase {
         return list.getAdapter().getView(names(list).indexOf(name), null, list);
     }
 
-    static String shown(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void scrollToEnd(ListView list) {
-        list.smoothScrollToPosition(list.getCount() - 1);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     /** Home → 项目管理. */
     XmglActivity openItems() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
-        main.findViewById(R.id.layout_xmgl).performClick();
-        return follow(main);
+        return fromHome(R.id.layout_xmgl);
     }
 
     static ListView tabList(XmglActivity x, int tab) {
@@ -97,10 +60,6 @@ public class ItemsTest extends JobTestBase {
         waitUntil(names, () -> names(list).toString().equals(names));
     }
 
-    void waitRows(ListView list, int rows) {
-        waitUntil(rows + " rows", () -> list.getCount() - list.getFooterViewsCount() == rows);
-    }
-
     static void opened(XmglActivity x, String simId) {
         Intent detail = shadowOf(x).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -112,79 +71,13 @@ public class ItemsTest extends JobTestBase {
         return follow(x);
     }
 
-    void waitFinish(Activity a) {
-        waitUntil(a + " closes", () -> a.isFinishing());
-    }
-
-    /** Small PNGs of the given widths in the device's pictures folder, p1.png, p2.png, … */
-    static List<File> pictures(int... widths) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        List<File> out = new ArrayList<File>();
-        for (int i = 0; i < widths.length; i++) {
-            out.add(new File(dir, "p" + (i + 1) + ".png"));
-            ImageIO.write(new BufferedImage(widths[i], 4, BufferedImage.TYPE_INT_RGB), "png", out.get(i));
-        }
-        return out;
-    }
-
-    /** Taps the slot, picks the pictures at the positions in the picker, confirms, hands its answer back. */
-    static void pick(JobTestBase t, Activity host, View slot, int... positions) {
-        slot.performClick();
-        ImageSelectorActivity picker = t.follow(host);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        for (int p : positions) {
-            grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
-        }
-        for (TextView v : shownTexts(picker.getWindow().getDecorView())) {
-            if (v.getText().toString().startsWith("确定")) {
-                v.performClick();
-            }
-        }
-        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
-    }
-
-    static void delete(View slot) {
-        slot.performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
-    }
-
-    static ImageView[] slots(Activity a) {
-        int[] ids = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5};
-        ImageView[] out = new ImageView[5];
-        for (int i = 0; i < 5; i++) {
-            out[i] = (ImageView) a.findViewById(ids[i]);
-        }
-        return out;
-    }
-
-    /** The width of the bitmap the view shows, 0 when none. */
-    static int shownWidth(ImageView v) {
-        Bitmap b = v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
-        return b == null ? 0 : b.getWidth();
-    }
-
-    /** Waits until the shown slots hold bitmaps of these widths (0: empty) and the others are hidden. */
-    static void waitSlots(JobTestBase t, ImageView[] slots, int... widths) {
-        t.waitUntil("slots " + Arrays.toString(widths), () -> {
-            for (int i = 0; i < 5; i++) {
-                boolean on = i < widths.length;
-                if (slots[i].getVisibility() != (on ? View.VISIBLE : View.GONE) || on && shownWidth(slots[i]) != widths[i]) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
     @Test
     public void displayItemsFilterPageDeleteOpenAndEdit() {
         XmglActivity x = openItems();
         ListView list = tabList(x, 0);
         waitRows(list, 30);
         filter(x, 0, R.id.t_type3, "[鸳鸯锅套餐, 手工虾滑, 四人欢聚餐]");
-        assertEquals("待审核", shown(row(list, "手工虾滑"), R.id.count));
+        assertEquals("待审核", text(row(list, "手工虾滑"), R.id.count));
         x.findViewById(R.id.t_type1).performClick();
         waitRows(list, 30);
         scrollToEnd(list);
@@ -202,11 +95,11 @@ public class ItemsTest extends JobTestBase {
         opened(x, "3006");
 
         ZzsdActivity edit = edit(x, "四人欢聚餐", 240, 0);
-        assertEquals("四人欢聚餐", shown(edit.getWindow().getDecorView(), R.id.edit_name));
-        ((TextView) edit.findViewById(R.id.edit_name)).setText("四人欢聚套餐");
+        assertEquals("四人欢聚餐", text(edit, R.id.edit_name));
+        type(edit, R.id.edit_name, "四人欢聚套餐");
         text(edit, "修改").performClick();
         waitFinish(edit);
-        shadowOf(x).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+        handBack(x, edit);
         waitUntil("the edited row", () -> names(list).toString().equals("[四人欢聚套餐, 鸳鸯锅套餐]"));
     }
 
@@ -227,18 +120,18 @@ public class ItemsTest extends JobTestBase {
             settle();
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals(checks[i], ShadowToast.getTextOfLatestToast());
-            ((TextView) add.findViewById(ids[i])).setText(values[i]);
+            type(add, ids[i], values[i]);
         }
         ImageView[] slots = slots(add);
-        pick(this, add, slots[0], 0, 1, 2);
-        waitSlots(this, slots, 5, 6, 7, 0);
+        pick(add, slots[0], 0, 1, 2);
+        waitSlots(slots, 5, 6, 7, 0);
         delete(slots[0]);
-        waitSlots(this, slots, 6, 7, 0);
+        waitSlots(slots, 6, 7, 0);
         ok.performClick();
         waitFinish(add);
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, requests("upload.photo.upload"));
-        shadowOf(x).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        handBack(x, add);
         waitUntil("the new row", () -> names(list).contains("麻辣小龙虾"));
         ImageView thumb = (ImageView) row(list, "麻辣小龙虾").findViewById(R.id.img);
         waitUntil("its photo", () -> shownWidth(thumb) == 6);
@@ -259,7 +152,7 @@ public class ItemsTest extends JobTestBase {
         scrollToEnd(list);
         waitRows(list, 34);
         filter(x, 1, R.id.t_type2, "[夜宵烧烤拼盘, 生日宴套餐]");
-        assertEquals("已下线", shown(row(list, "生日宴套餐"), R.id.count));
+        assertEquals("已下线", text(row(list, "生日宴套餐"), R.id.count));
         filter(x, 1, R.id.t_type3, "[六人聚餐套餐]");
         filter(x, 1, R.id.t_type4, "[精品毛肚]");
         list.performItemClick(row(list, "精品毛肚"), 0, 0);
@@ -273,17 +166,13 @@ public class ItemsTest extends JobTestBase {
 
     @Test
     public void itemDetailShowsPhotosFieldsDistanceCommentsAndDials() {
-        System.setProperty("location.city", "上海市");
-        System.setProperty("location.latitude", "31.2350");
-        System.setProperty("location.longitude", "121.4737");
+        fix("上海市", "31.2350", "121.4737");
         XmglActivity x = openItems();
-        System.clearProperty("location.city");
-        System.clearProperty("location.latitude");
-        System.clearProperty("location.longitude");
+        fix();
         ListView list = saleList(x);
         list.performItemClick(row(list, "双人火锅套餐"), 0, 0);
         GoodDetailActivity d = follow(x);
-        waitUntil("the detail", () -> shown(d.getWindow().getDecorView(), R.id.t_name2).equals("双人火锅套餐"));
+        waitUntil("the detail", () -> text(d, R.id.t_name2).equals("双人火锅套餐"));
         for (String s : new String[] {"含招牌锅底、肥牛、毛肚、时蔬拼盘", "￥138.00", "原价：198.00元", "服务费：2.00元", "已售：56",
                 "库存：100", "老街坊火锅（人民路店）", "上海市黄浦区人民路88号", "4.6分", "510m", "有效期至购买后90天；营业时间内可用",
                 "不与店内其他优惠同享", "到店出示消费码即可使用", "3条评价"}) {
@@ -291,8 +180,8 @@ public class ItemsTest extends JobTestBase {
         }
         ViewGroup pings = (ViewGroup) d.findViewById(R.id.pings_layout);
         assertEquals(3, pings.getChildCount());
-        assertEquals("王**", shown(pings.getChildAt(0), R.id.t_name));
-        assertEquals("感谢您的好评，欢迎再次光临！", shown(pings.getChildAt(0), R.id.t_repy));
+        assertEquals("王**", text(pings.getChildAt(0), R.id.t_name));
+        assertEquals("感谢您的好评，欢迎再次光临！", text(pings.getChildAt(0), R.id.t_repy));
         assertEquals(View.GONE, pings.getChildAt(1).findViewById(R.id.t_repy).getVisibility());
         ViewPager banner = find(d.findViewById(R.id.flashView), ViewPager.class);
         waitUntil("the banner", () -> banner.getAdapter().getCount() == 3 && banner.getChildCount() > 0
@@ -309,19 +198,19 @@ public class ItemsTest extends JobTestBase {
         XmglActivity x = openItems();
         ZzsdActivity add = add(x);
         ImageView[] slots = slots(add);
-        waitSlots(this, slots, 0, 0);
-        pick(this, add, slots[1], 0, 1, 2, 3, 4);
-        waitSlots(this, slots, 3, 4, 5, 6, 7);
+        waitSlots(slots, 0, 0);
+        pick(add, slots[1], 0, 1, 2, 3, 4);
+        waitSlots(slots, 3, 4, 5, 6, 7);
         delete(slots[4]);
-        waitSlots(this, slots, 3, 4, 5, 6, 0);
+        waitSlots(slots, 3, 4, 5, 6, 0);
         delete(slots[1]);
-        waitSlots(this, slots, 3, 5, 6, 0);
+        waitSlots(slots, 3, 5, 6, 0);
         delete(slots[0]);
-        waitSlots(this, slots, 5, 6, 0);
+        waitSlots(slots, 5, 6, 0);
         delete(slots[1]);
-        waitSlots(this, slots, 5, 0);
+        waitSlots(slots, 5, 0);
         delete(slots[0]);
-        waitSlots(this, slots, 0, 0);
+        waitSlots(slots, 0, 0);
         slots[1].performClick();
         assertEquals(ImageSelectorActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
@@ -333,7 +222,7 @@ public class ItemsTest extends JobTestBase {
         waitUntil(name, () -> names(list).contains(name));
         row(list, name).findViewById(R.id.t_xiu).performClick();
         ZzsdActivity edit = follow(x);
-        waitSlots(this, slots(edit), widths);
+        waitSlots(slots(edit), widths);
         return edit;
     }
 
@@ -343,12 +232,12 @@ public class ItemsTest extends JobTestBase {
         XmglActivity x = openItems();
         ZzsdActivity add = add(x);
         for (int id : new int[] {R.id.edit_name, R.id.edit_content, R.id.edit_price, R.id.edit_price2}) {
-            ((TextView) add.findViewById(id)).setText("9");
+            type(add, id, "9");
         }
-        pick(this, add, slots(add)[0], 0, 1);
+        pick(add, slots(add)[0], 0, 1);
         files.get(1).delete();
         text(add, "提交审核").performClick();
-        waitUntil("the failed upload", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("网络错误");
         assertEquals(1, requests("upload.photo.upload"));
         assertEquals(0, requests("distributor.shopitemdisplay.create"));
         pictures(5, 6);
@@ -360,8 +249,8 @@ public class ItemsTest extends JobTestBase {
         // Editing keeps the loaded photos as they are and uploads only the new one.
         ZzsdActivity edit = edit(x, "9", 5, 6, 0);
         delete(slots(edit)[0]);
-        pick(this, edit, slots(edit)[1], 0);
-        waitSlots(this, slots(edit), 6, 5, 0);
+        pick(edit, slots(edit)[1], 0);
+        waitSlots(slots(edit), 6, 5, 0);
         text(edit, "修改").performClick();
         waitFinish(edit);
         assertEquals(3, requests("upload.photo.upload"));
@@ -374,7 +263,7 @@ public class ItemsTest extends JobTestBase {
         bean.setSim_id(simId);
         GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class,
                 new Intent(MyApplication.getIns(), GoodDetailActivity.class).putExtra("data", bean)).setup().get();
-        waitUntil(name, () -> shown(d.getWindow().getDecorView(), R.id.t_name2).equals(name));
+        waitUntil(name, () -> text(d, R.id.t_name2).equals(name));
         return d;
     }
 
@@ -382,14 +271,14 @@ public class ItemsTest extends JobTestBase {
     public void detailOfADisplayItemAndOfAShopWithoutPhone() {
         loggedIn();
         GoodDetailActivity d = detail("3003", "鸳鸯锅套餐");
-        assertEquals("0m", shown(d.getWindow().getDecorView(), R.id.t_km));
+        assertEquals("0m", text(d, R.id.t_km));
         assertEquals(View.GONE, d.findViewById(R.id.ping_layout).getVisibility());
         ViewPager banner = find(d.findViewById(R.id.flashView), ViewPager.class);
         waitUntil("three photos", () -> banner.getAdapter().getCount() == 3);
 
         UserCenter.setLocation(31.2504, 121.4737);
         GoodDetailActivity far = detail("2101", "牛肉面");
-        assertEquals("2.22km", shown(far.getWindow().getDecorView(), R.id.t_km));
+        assertEquals("2.22km", text(far, R.id.t_km));
         far.findViewById(R.id.img_call).performClick();
         settle();
         assertEquals("商家电话为空！", ShadowToast.getTextOfLatestToast());

@@ -13,16 +13,12 @@ public class LaunchTest extends JobTestBase {
 
     @After
     public void clearFix() {
-        System.clearProperty("location.city");
-        System.clearProperty("location.latitude");
-        System.clearProperty("location.longitude");
+        fix();
     }
 
     @Test
     public void loggedOutShowsWelcomeAndStoresTheFix() {
-        System.setProperty("location.city", "上海市");
-        System.setProperty("location.latitude", "31.23");
-        System.setProperty("location.longitude", "121.47");
+        fix("上海市", "31.23", "121.47");
         MainActivity main = launchMain();
         settle();
         assertNotNull(text(main, "登录"));
@@ -34,9 +30,7 @@ public class LaunchTest extends JobTestBase {
 
     @Test
     public void loggedInShowsTheThreeTabs() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
+        MainActivity main = loggedInMain();
         text(main, "首页");
         text(main, "消息");
         text(main, "我的");

@@ -15,7 +15,6 @@ import com.dalrebex.bus.util.UserCenter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -25,8 +24,7 @@ public class LoginTest extends JobTestBase {
     @Test
     public void seededAccountLogsInAndTheMainTabsShow() {
         MainActivity main = launchMain();
-        text(main, "登录").performClick();
-        final LoginActivity login = follow(main);
+        LoginActivity login = loginScreen(main);
         TextView button = (TextView) login.findViewById(R.id.loginin);
         EditText name = (EditText) login.findViewById(R.id.name);
         EditText password = (EditText) login.findViewById(R.id.password);
@@ -44,9 +42,7 @@ public class LoginTest extends JobTestBase {
         password.setText("654321");
         assertTrue(button.isEnabled());
         button.performClick();
-        waitUntil("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        settle();
-        assertFalse(login.isFinishing());
+        waitRefusal(login, "用户名或密码错误");
         assertFalse(UserCenter.isLogin());
         assertEquals("", UserCenter.getUserId());
 
@@ -56,7 +52,7 @@ public class LoginTest extends JobTestBase {
         assertEquals(ACCOUNT_ID, JPushInterface.getAlias());
         assertEquals(SHOP_ID, UserCenter.getDspId());
         assertEquals(USER, UserCenter.getCcr_name());
-        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        handBack(main, login);
         settle();
         text(main, "首页");
         text(main, "消息");
@@ -66,11 +62,11 @@ public class LoginTest extends JobTestBase {
     @Test
     public void aRefusedLoginClearsAStoredUser() {
         loggedIn();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.name)).setText(USER);
-        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.name, USER);
+        type(login, R.id.password, "wrong");
         login.findViewById(R.id.loginin).performClick();
-        waitUntil("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("用户名或密码错误");
         settle();
         assertFalse(UserCenter.isLogin());
         assertEquals("", UserCenter.getUserId());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -43,10 +42,10 @@ public class MainTabsTest extends JobTestBase {
     @Test
     public void tabsSwitchAndTheNewVersionIsDownloadedAndOffered() {
         loggedIn();
-        final MainActivity main = launchMain();
+        MainActivity main = launchMain();
         AlertDialog update = updateDialog(main);
 
-        View tabs = main.getSupportFragmentManager().findFragmentByTag(MainTabFragment.class.getName()).getView();
+        View tabs = fragment(main, MainTabFragment.class).getView();
         ViewPager pager = (ViewPager) tabs.findViewById(R.id.myViewPager);
         int[] items = {R.id.item_tab1, R.id.item_tab2, R.id.item_tab3};
         int[] labels = {R.id.t_tab1, R.id.t_tab2, R.id.t_tab3};
@@ -63,8 +62,8 @@ public class MainTabsTest extends JobTestBase {
         }
 
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final View progress = ShadowDialog.getLatestDialog().findViewById(R.id.down_pb);
+        idle();
+        View progress = ShadowDialog.getLatestDialog().findViewById(R.id.down_pb);
         assertNotNull(progress);
         final Intent[] install = new Intent[1];
         waitUntil("the install request", () -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);

@@ -3,7 +3,6 @@ package com.dalrebex.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dalrebex.bus.fragment.TabMain2;
@@ -12,15 +11,13 @@ import com.dalrebex.bus.view.MyRefreshLayout;
 import org.junit.Test;
 
 /** Job 17: the 消息 tab — the account's paged messages; pull to refresh reloads page 1. */
-public class MessagesTest extends PagedJobTestBase {
+public class MessagesTest extends JobTestBase {
 
     @Test
     public void pagedMessagesAndPullToRefresh() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
+        MainActivity main = loggedInMain();
         main.findViewById(R.id.item_tab2).performClick();
-        TabMain2 tab = tab2(main);
+        TabMain2 tab = tab(main, TabMain2.class);
         ListView lv = list(tab.myRefreshLayout);
         waitRows(lv, 30);
         assertEquals("系统通知（第1条）", text(lv.getChildAt(0), R.id.t_name));
@@ -41,10 +38,8 @@ public class MessagesTest extends PagedJobTestBase {
     /** MyRefreshLayout asks for more only at rest on the last row, stops once count rows are held, and a pull turns it back on. */
     @Test
     public void loadMoreStopsAtCountAndRefreshTurnsItBackOn() {
-        loggedIn();
-        MainActivity main = launchMain();
-        settle();
-        final TabMain2 tab = tab2(main);
+        MainActivity main = loggedInMain();
+        TabMain2 tab = tab(main, TabMain2.class);
         ListView lv = list(tab.myRefreshLayout);
         waitRows(lv, 30);
         final int[] loads = {0};
@@ -67,14 +62,5 @@ public class MessagesTest extends PagedJobTestBase {
         scrollToEnd(lv);
         waitRows(lv, 35);
         assertEquals(2, loads[0]);
-    }
-
-    static TabMain2 tab2(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabMain2) {
-                return (TabMain2) f;
-            }
-        }
-        throw new AssertionError("no messages tab");
     }
 }

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +23,9 @@ import com.yancy.imageselector.ImageSelectorActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -46,34 +39,18 @@ public class RegistTest extends JobTestBase {
 
     private static final String MOBILE = "13900000001";
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View step(RegistActivity reg, Class<? extends Fragment> type) {
         idle();
-        return reg.getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
-    }
-
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+        return fragment(reg, type).getView();
     }
 
     private static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 
-    private static GridView grid(View v) {
-        GridView g = v instanceof GridView ? (GridView) v : null;
-        for (int i = 0; g == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            g = grid(((ViewGroup) v).getChildAt(i));
-        }
-        return g;
-    }
-
     /** Types and sub-types up to the phone step (休闲娱乐 → 电影院). */
     private RegistActivity toPhoneStep(RegistActivity reg) {
-        final ListView types = (ListView) reg.findViewById(R.id.listView1);
+        ListView types = (ListView) reg.findViewById(R.id.listView1);
         waitUntil("the shop types", () -> types.getAdapter() != null);
         assertEquals(4, types.getAdapter().getCount());
         clickRow(types, 1);
@@ -86,15 +63,8 @@ public class RegistTest extends JobTestBase {
 
     /** The logged-in account's shop as the backend's disFind answers it. */
     private JSONObject storedShop() throws Exception {
-        URLConnection c = new URL(backend.root()).openConnection();
-        c.setDoOutput(true);
-        String params = "{\"biz\":\"com.api.v1.distributor.shop.disFind\",\"data\":{\"dsp_customer_id\":\""
-                + UserCenter.getUserId() + "\"}}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("params=" + URLEncoder.encode(params, "UTF-8")).getBytes("UTF-8"));
-        }
-        String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JSONObject(reply).getJSONObject("data").getJSONArray("items").getJSONObject(0);
+        return ask("distributor.shop.disFind", "{\"dsp_customer_id\":\"" + UserCenter.getUserId() + "\"}")
+                .getJSONObject("data").getJSONArray("items").getJSONObject(0);
     }
 
     @Test
@@ -108,20 +78,20 @@ public class RegistTest extends JobTestBase {
 
         MainActivity main = launchMain();
         text(main, "注册").performClick();
-        final RegistActivity reg = toPhoneStep(follow(main));
+        RegistActivity reg = toPhoneStep(follow(main));
 
         View form = step(reg, RregistFragment.class);
         type(form, R.id.phone, MOBILE);
         TextView getCode = (TextView) form.findViewById(R.id.getCode);
         getCode.performClick();
-        ForgotPasswordTest.endCountdown(this, reg.tegit, getCode);
+        endCountdown(reg.tegit, getCode);
         type(form, R.id.code, smsCode(MOBILE));
         type(form, R.id.pass1, "abc123");
         type(form, R.id.pass2, "abc123");
         form.findViewById(R.id.next).performClick();
 
         View shop = step(reg, RegistFragment2.class);
-        assertEquals("电影院", ((TextView) shop.findViewById(R.id.t_type)).getText().toString());
+        assertEquals("电影院", text(shop, R.id.t_type));
         shop.findViewById(R.id.t_ok).performClick();
         idle();
         assertEquals("店铺名称不能为空！", ShadowToast.getTextOfLatestToast());
@@ -129,22 +99,18 @@ public class RegistTest extends JobTestBase {
         type(shop, R.id.edit_address, "上海市静安区南京西路1号");
         shop.findViewById(R.id.img1).performClick();
         ImageSelectorActivity picker = follow(reg);
-        GridView photos = grid(picker.getWindow().getDecorView());
+        GridView photos = find(picker.getWindow().getDecorView(), GridView.class);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
         assertTrue(picker.isFinishing());
-        shadowOf(reg).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBack(reg, picker);
         shop.findViewById(R.id.t_ok).performClick();
-        waitUntil("the registration", () -> reg.isFinishing());
+        waitFinish(reg);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
 
         settle();
-        text(main, "登录").performClick();
-        final LoginActivity login = follow(main);
-        ((EditText) login.findViewById(R.id.name)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.loginin).performClick();
-        waitUntil("the new account's login", () -> login.isFinishing());
-        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        LoginActivity login = logIn(main, MOBILE, "abc123");
+        waitFinish(login);
+        handBack(main, login);
         settle();
         text(main, "首页");
 
@@ -158,7 +124,7 @@ public class RegistTest extends JobTestBase {
 
     @Test
     public void stepChecksAndARefusedRegistration() {
-        final RegistActivity reg = toPhoneStep(Robolectric.buildActivity(RegistActivity.class).setup().get());
+        RegistActivity reg = toPhoneStep(Robolectric.buildActivity(RegistActivity.class).setup().get());
         View form = step(reg, RregistFragment.class);
         View next = form.findViewById(R.id.next);
         type(form, R.id.phone, "1390000000");
@@ -173,7 +139,7 @@ public class RegistTest extends JobTestBase {
         next.performClick();
         idle();
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-        assertNull(reg.getSupportFragmentManager().findFragmentByTag(RegistFragment2.class.getName()));
+        assertNull(fragment(reg, RegistFragment2.class));
 
         // no photo, and a code the server never sent: refused with its message, the screen stays
         type(form, R.id.pass2, "abc123");
@@ -185,8 +151,6 @@ public class RegistTest extends JobTestBase {
         assertEquals("店铺地址不能为空！", ShadowToast.getTextOfLatestToast());
         type(shop, R.id.edit_address, "上海市静安区南京西路1号");
         shop.findViewById(R.id.t_ok).performClick();
-        waitUntil("the server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        settle();
-        assertFalse(reg.isFinishing());
+        waitRefusal(reg, "验证码错误");
     }
 }
