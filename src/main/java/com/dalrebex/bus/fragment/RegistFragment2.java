@@ -39,10 +39,6 @@ public class RegistFragment2 extends BaseCutPictureFragmentNew implements View.O
     String path;
     String photoUrl;
 
-    public TypeBean getTypeBean() {
-        return typeBean;
-    }
-
     public void setTypeBean(TypeBean typeBean) {
         this.typeBean = typeBean;
     }
