@@ -109,7 +109,9 @@ public abstract class BaseFragment extends Fragment
             {
                 intent.setType("image/*");
                 Uri u = Uri.fromFile(f);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                ArrayList<Uri> uris = new ArrayList<Uri>();
+                uris.add(u);
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             }
 
         } else

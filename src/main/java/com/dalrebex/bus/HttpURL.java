@@ -2,8 +2,8 @@ package com.dalrebex.bus;
 
 public class HttpURL {
 	//设置根路径
-	public static String root = "http://admin.shopserver.example/api";
-	public static String rootPath = "http://admin.shopserver.example/";
+	public static String root = "https://admin.shopserver.example/api";
+	public static String rootPath = "https://admin.shopserver.example/";
 	public static class BIZ{
 		//版本更新
 		public static String version ="com.api.v1.app.ver.find"; ;

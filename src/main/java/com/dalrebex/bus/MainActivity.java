@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
 	 
 	void removeWelcomFragment(){
 		if(getSupportFragmentManager().findFragmentByTag(WelcomFragment.class.getName()) !=null)
-		getSupportFragmentManager().beginTransaction().remove(welcomFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(WelcomFragment.class.getName())).commitAllowingStateLoss();
 	}
 	
 	void removeMantabFragment(){

@@ -36,6 +36,8 @@ public class CommentsTest extends JobTestBase {
         assertEquals("感谢您的好评，欢迎再次光临！", text(first, R.id.t_repy));
         assertEquals(View.GONE, first.findViewById(R.id.btn_huifu).getVisibility());
         assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.btn_huifu).getVisibility());
+        // a comment without photos shows none
+        assertEquals(0, ((ViewGroup) lv.getAdapter().getView(2, null, lv).findViewById(R.id.bg_contian)).getChildCount());
 
         scrollToEnd(lv);
         waitRows(lv, 36);

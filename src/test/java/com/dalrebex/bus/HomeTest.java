@@ -26,9 +26,6 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.gc.flashview.FlashView;
 import com.garvelor.patient.date.WheelView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
@@ -190,16 +187,10 @@ public class HomeTest extends JobTestBase {
     @Test
     public void historyPagesAtThirtyAndStopsAtTheCount() throws Exception {
         // A seed with 35 more consumed orders today: 38 rows in all.
-        String seed = new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), StandardCharsets.UTF_8)
-                .replace("\"orders\": [", "\"orders\": [{\"repeat\": 35, \"row\": {\"sor_id\": \"8{n}\", "
-                        + "\"sor_order_no\": \"P{n}\", \"sor_consumer_code\": \"7{n}\", \"sor_order_status\": \"4\", "
-                        + "\"sor_shop_id\": \"201\", \"sor_datetime\": \"@d0 07:00:00\", \"sor_moblie\": \"1\", "
-                        + "\"soi_items\": [{\"soi_item_id\": \"2001\", \"soi_number\": \"1\"}]}},");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        startBackend(file);
+        reseed("\"orders\": [", "\"orders\": [{\"repeat\": 35, \"row\": {\"sor_id\": \"8{n}\", "
+                + "\"sor_order_no\": \"P{n}\", \"sor_consumer_code\": \"7{n}\", \"sor_order_status\": \"4\", "
+                + "\"sor_shop_id\": \"201\", \"sor_datetime\": \"@d0 07:00:00\", \"sor_moblie\": \"1\", "
+                + "\"soi_items\": [{\"soi_item_id\": \"2001\", \"soi_number\": \"1\"}]}},");
 
         ListView list = list(history(loggedInMain()));
         waitRows(list, 30);

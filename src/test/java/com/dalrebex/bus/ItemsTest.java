@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9–12: display items (项目管理 tab 1), adding / editing one, on-sale items (tab 2), the item detail. */
@@ -78,14 +79,21 @@ public class ItemsTest extends JobTestBase {
         waitRows(list, 30);
         filter(x, 0, R.id.t_type3, "[鸳鸯锅套餐, 手工虾滑, 四人欢聚餐]");
         assertEquals("待审核", text(row(list, "手工虾滑"), R.id.count));
+        filter(x, 0, R.id.t_type4, "[]");
         x.findViewById(R.id.t_type1).performClick();
         waitRows(list, 30);
-        scrollToEnd(list);
-        waitRows(list, 36);
+        // Resting at the end again before the page arrives asks once; the footer shows meanwhile.
         int finds = requests("distributor.shopitemdisplay.find");
+        list.setSelection(list.getCount() - 1);
+        settle();
+        rest(list);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(30, null, list).getVisibility());
+        rest(list);
+        waitRows(list, 36);
+        assertEquals(finds + 1, requests("distributor.shopitemdisplay.find"));
         scrollToEnd(list);
         settle();
-        assertEquals(finds, requests("distributor.shopitemdisplay.find"));
+        assertEquals(finds + 1, requests("distributor.shopitemdisplay.find"));
 
         row(list, "手工虾滑").findViewById(R.id.t_de).performClick();
         waitRows(list, 35);
@@ -135,6 +143,21 @@ public class ItemsTest extends JobTestBase {
         waitUntil("the new row", () -> names(list).contains("麻辣小龙虾"));
         ImageView thumb = (ImageView) row(list, "麻辣小龙虾").findViewById(R.id.img);
         waitUntil("its photo", () -> shownWidth(thumb) == 6);
+    }
+
+    @Test
+    public void aRecreatedScreenRefreshesTheShownListOnAnAdd() {
+        loggedIn();
+        ActivityController<XmglActivity> c = Robolectric.buildActivity(XmglActivity.class).setup();
+        waitRows(tabList(c.get(), 0), 30);
+        ZzsdActivity add = add(c.get());
+        c.recreate();
+        ListView list = tabList(c.get(), 0);
+        waitRows(list, 30);
+        int finds = requests("distributor.shopitemdisplay.find");
+        shadowOf(c.get()).receiveResult(add.getIntent(), 123, null);
+        waitUntil("the refresh", () -> requests("distributor.shopitemdisplay.find") == finds + 1);
+        waitRows(list, 30);
     }
 
     /** 在售商品, with its first filter's list loaded. */

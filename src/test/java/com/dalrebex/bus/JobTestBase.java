@@ -40,6 +40,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +91,17 @@ public abstract class JobTestBase {
         backend = Backend.start(0, seed, new PrintStream(log, true));
         HttpURL.root = backend.root();
         HttpURL.rootPath = backend.rootPath();
+    }
+
+    /** Restarts the backend on stubs/seed.json with the text replaced. */
+    protected void reseed(String text, String replacement) throws IOException {
+        String seed = new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), StandardCharsets.UTF_8)
+                .replace(text, replacement);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        startBackend(file);
     }
 
     @After
@@ -402,9 +415,14 @@ public abstract class JobTestBase {
     void restAt(ListView lv, int position) {
         lv.setSelection(position);
         settle();
+        rest(lv);
+        settle();
+    }
+
+    /** The list comes to rest where it is (the scroll listener the code installs). */
+    static void rest(ListView lv) {
         ((AbsListView.OnScrollListener) field(AbsListView.class, lv, "mOnScrollListener"))
                 .onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        settle();
     }
 
     /** The user's pull: the spinner shows and the layout's registered OnRefreshListener fires. */

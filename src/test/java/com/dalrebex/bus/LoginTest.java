@@ -14,6 +14,7 @@ import com.dalrebex.bus.util.UserCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -57,6 +58,20 @@ public class LoginTest extends JobTestBase {
         text(main, "首页");
         text(main, "消息");
         text(main, "我的");
+    }
+
+    @Test
+    public void aLoginReturnsToARecreatedWelcomeScreen() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginActivity login = loginScreen(c.get());
+        c.recreate();
+        type(login, R.id.name, USER);
+        type(login, R.id.password, PASSWORD);
+        login.findViewById(R.id.loginin).performClick();
+        waitFinish(login);
+        handBack(c.get(), login);
+        settle();
+        text(c.get(), "首页");
     }
 
     @Test

@@ -12,14 +12,17 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalrebex.bus.fragment.MainTabFragment;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +52,7 @@ public class MainTabsTest extends JobTestBase {
         ViewPager pager = (ViewPager) tabs.findViewById(R.id.myViewPager);
         int[] items = {R.id.item_tab1, R.id.item_tab2, R.id.item_tab3};
         int[] labels = {R.id.t_tab1, R.id.t_tab2, R.id.t_tab3};
+        Drawable.ConstantState mineSelected = main.getResources().getDrawable(R.drawable.min_sel_1280).getConstantState();
         for (int tab : new int[] {1, 2, 0}) {
             tabs.findViewById(items[tab]).performClick();
             settle();
@@ -59,6 +63,7 @@ public class MainTabsTest extends JobTestBase {
             for (int i = 0; i < 3; i++) {
                 assertEquals(i == tab ? RED : GREY, ((TextView) tabs.findViewById(labels[i])).getCurrentTextColor());
             }
+            assertEquals(tab == 2, ((ImageView) tabs.findViewById(R.id.img_tab3)).getDrawable().getConstantState() == mineSelected);
         }
 
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -88,5 +93,14 @@ public class MainTabsTest extends JobTestBase {
         settle();
         assertTrue(!update.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissed() throws IOException {
+        reseed("\"verForceUpdate\": 1", "\"verForceUpdate\": 0");
+        loggedIn();
+        AlertDialog update = updateDialog(launchMain());
+        update.onBackPressed();
+        assertTrue(update.isShowing());
     }
 }

@@ -32,7 +32,7 @@ public class KbglActivity extends BaseActivity{
             pingFragment.setFragmentCallBack(new OnFragmentCallBack() {
                 @Override
                 public void onClick(Fragment f, int viewId, FragmentMessage message) {
-                    super.onClick(fragment, viewId, message);
+                    super.onClick(f, viewId, message);
                     // The base fragment stays attached because AddPingFragment is added, not
                     // replaced; the field is null if the activity was restored.
                     fragment.ref();

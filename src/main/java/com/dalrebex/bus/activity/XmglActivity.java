@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dalrebex.bus.BaseActivity;
@@ -121,6 +122,17 @@ public class XmglActivity extends BaseActivity {
 			// The modulo keeps the index inside arrayList. Since getCount equals CONTENT.length,
 			// it never wraps.
 			return arrayList.get(position % CONTENT.length);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A restored activity shows the fragments the manager restored, not those in arrayList,
+			// so the first tab's shown fragment is the one onActivityResult refreshes.
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				orderFragment = (ManageFragment) item;
+			}
+			return item;
 		}
 
 		@Override

@@ -136,10 +136,13 @@ public class PingsAdapter extends BaseAdapter {
 		holer.ratingBar.setRating(Float.valueOf(sco));
 		ArrayList<PingPicture> xss = new ArrayList<PingPicture>();
 		// Photo paths are comma-separated and relative to HttpURL.rootPath. An empty string splits
-		// into one empty element, so a review with no photos still gets one entry equal to
-		// rootPath. A null value throws.
+		// into one empty element, which is skipped, so a review with no photos gets no entry. A
+		// null value throws.
 		String[] xs = bean.getIct_photo().split(",");
 		for (String s : xs) {
+			if (StringUtil.isStringEmpty(s)) {
+				continue;
+			}
 			PingPicture objecsst = new PingPicture();
 			objecsst.setUrl(HttpURL.rootPath + s);
 			xss.add(objecsst);

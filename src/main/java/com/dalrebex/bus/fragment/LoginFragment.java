@@ -278,7 +278,7 @@ public class LoginFragment extends BaseHttpFragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_SET_ALIAS:
-				JPushInterface.setAliasAndTags(getActivity(),(String) msg.obj, null, mAliasCallback);
+				JPushInterface.setAliasAndTags(MyApplication.getIns(),(String) msg.obj, null, mAliasCallback);
 				break;
 
 			default:
@@ -296,7 +296,7 @@ public class LoginFragment extends BaseHttpFragment implements
 
 			case 6002:
 				// retry setting the alias after a minute while the network is up
-				if (ExampleUtil.isConnected(getActivity())) {
+				if (ExampleUtil.isConnected(MyApplication.getIns())) {
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 				}
 				break;

@@ -98,7 +98,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
     private void init3() {
         img_tab1.setImageResource(R.drawable.home_nor_1280);
         img_tab2.setImageResource(R.drawable.xiaox_w_1280);
-        img_tab3.setImageResource(R.drawable.min_nor_1280);
+        img_tab3.setImageResource(R.drawable.min_sel_1280);
         t_tab1.setTextColor(getResources().getColor(R.color.text_grey));
         t_tab2.setTextColor(getResources().getColor(R.color.text_grey));
         t_tab3.setTextColor(getResources().getColor(R.color.text_red_select));
@@ -108,7 +108,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
     // 高亮第二个标签
     private void init2() {
         img_tab1.setImageResource(R.drawable.home_nor_1280);
-        img_tab3.setImageResource(R.drawable.min_sel_1280);
+        img_tab3.setImageResource(R.drawable.min_nor_1280);
         img_tab2.setImageResource(R.drawable.xiaox_d_1280);
 
         t_tab1.setTextColor(getResources().getColor(R.color.text_grey));
@@ -120,7 +120,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
     private void init1() {
 
         img_tab1.setImageResource(R.drawable.home_sel_1280);
-        img_tab3.setImageResource(R.drawable.min_sel_1280);
+        img_tab3.setImageResource(R.drawable.min_nor_1280);
         img_tab2.setImageResource(R.drawable.xiaox_w_1280);
 
         t_tab1.setTextColor(getResources().getColor(R.color.text_red_select));
@@ -246,6 +246,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
                         dialog.dismiss();
                     }
                 }).create();// 创建
+                dialog.setCancelable(false);
                 // 显示对话框
                 dialog.show();
             } else {
@@ -353,7 +354,9 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
                     fileOutputStream.write(b, 0, ch);
                     count += ch;
 
-                    sendMsg(1, (int) (count * 100 / length));
+                    if (length > 0) {
+                        sendMsg(1, (int) (count * 100 / length));
+                    }
                 }
             }
 
@@ -363,7 +366,11 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
                 fileOutputStream.close();
             }
         } catch (Exception e) {
-            sendMsg(-1, 0);
+            Message msg = handler.obtainMessage(-1);
+            msg.getData().putString("error", e.toString());
+            handler.sendMessage(msg);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

@@ -126,6 +126,7 @@ public class ManageFragment extends BaseHttpFragment implements View.OnClickList
                 t_type3.setTextColor(getResources().getColor(R.color.white));
                 break;
             case 4:
+                type = "1";
                 t_type4.setBackgroundColor(getResources().getColor(R.color.bg_red_select));
                 t_type4.setTextColor(getResources().getColor(R.color.white));
                 break;

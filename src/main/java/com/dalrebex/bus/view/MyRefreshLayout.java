@@ -161,6 +161,18 @@ public class MyRefreshLayout extends SwipeRefreshLayout implements AbsListView.O
     }
 
     /**
+     * Every caller ends its requests, load more included, with setRefreshing(false), which also
+     * ends the load-more state.
+     */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (!refreshing) {
+            setLoading(false);
+        }
+    }
+
+    /**
      * 复位加载状态
      */
     private void resetLoading() {
@@ -196,8 +208,8 @@ public class MyRefreshLayout extends SwipeRefreshLayout implements AbsListView.O
             int lastIndex = mListView.getAdapter().getCount() - 1;
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && !isLoading && !lastpage) {
                 //加载更多
+                setLoading(true);
                 loadData();
-                isLoading = false;
             }
         }
     }

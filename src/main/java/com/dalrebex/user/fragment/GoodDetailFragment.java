@@ -184,6 +184,9 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
                 }
 
                 break;
+            case R.id.t_save:
+                saveDetail();
+                break;
 
             default:
                 break;
