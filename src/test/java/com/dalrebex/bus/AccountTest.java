@@ -25,7 +25,7 @@ import com.example.jpushdemo.ExampleUtil;
 
 import org.junit.Test;
 
-/** Jobs 18-20: the account tab (我的), change password and feedback, reached from a logged-in MainActivity. */
+/** The account tab (我的), change password and feedback, reached from a logged-in MainActivity. */
 public class AccountTest extends JobTestBase {
 
     /** A logged-in MainActivity showing the 我的 tab; returns that tab's view. */
@@ -48,7 +48,7 @@ public class AccountTest extends JobTestBase {
         return ask("distributor.login", "{\"userName\":\"" + USER + "\",\"passWord\":\"" + password + "\"}").getInt("code");
     }
 
-    // ---- job 18
+    // ---- the account tab
 
     @Test
     public void accountTabSwitchesPushDialsSharesAndLogsOut() {
@@ -124,7 +124,7 @@ public class AccountTest extends JobTestBase {
         assertFalse(JPushInterface.isPushStopped(main));
     }
 
-    // ---- job 19
+    // ---- change password
 
     private ChnageActivity openChangePassword() {
         ChnageActivity change = open(R.id.layout_login);
@@ -172,7 +172,7 @@ public class AccountTest extends JobTestBase {
         assertEquals(0, login(PASSWORD));
     }
 
-    // ---- job 20
+    // ---- feedback
 
     private FKYJActivity openFeedback() {
         FKYJActivity fk = open(R.id.r_item4);

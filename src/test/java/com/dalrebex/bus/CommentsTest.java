@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: 评价管理 — paged comments; 回复 on an unanswered one, then the refreshed list shows the reply. */
+/** 评价管理 — paged comments; 回复 on an unanswered one, then the refreshed list shows the reply. */
 public class CommentsTest extends JobTestBase {
 
     @Test

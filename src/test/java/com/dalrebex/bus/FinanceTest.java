@@ -16,7 +16,7 @@ import com.dalrebex.bus.fragment.YHKFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 16: 财务结算 — the account's summary, the payment-method choice, payment records, bank cards. */
+/** 财务结算 — the account's summary, the payment-method choice, payment records, bank cards. */
 public class FinanceTest extends JobTestBase {
 
     @Test

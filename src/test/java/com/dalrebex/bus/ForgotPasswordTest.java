@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: login → 忘记密码 → SMS code → new password twice → findMobile. */
+/** Login → 忘记密码 → SMS code → new password twice → findMobile. */
 public class ForgotPasswordTest extends JobTestBase {
 
     private FindPassFragment open(LoginActivity login) {

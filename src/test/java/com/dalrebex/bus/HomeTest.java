@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 8 and 21: the home tab's banners, voucher check, verification history and scanner. */
+/** The home tab's banners, voucher check, verification history and scanner. */
 public class HomeTest extends JobTestBase {
 
     private static View home(MainActivity main) {

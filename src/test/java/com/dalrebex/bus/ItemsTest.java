@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9–12: display items (项目管理 tab 1), adding / editing one, on-sale items (tab 2), the item detail. */
+/** Display items (项目管理 tab 1), adding / editing one, on-sale items (tab 2), the item detail. */
 public class ItemsTest extends JobTestBase {
 
     /** The names of the list's rows, drawn as the list draws them when scrolled there. */

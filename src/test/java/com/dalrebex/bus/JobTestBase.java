@@ -66,8 +66,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
 /**
- * Runs each job test against a fresh backend replacement on a free port, with the app pointed at it
- * through HttpURL before any screen starts; holds the helpers the job tests share.
+ * Runs each test against a fresh backend replacement on a free port, with the app pointed at it
+ * through HttpURL before any screen starts; holds the helpers the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
@@ -85,7 +85,7 @@ public abstract class JobTestBase {
         startBackend(new File("stubs/seed.json"));
     }
 
-    /** Starts the backend on the seed with an empty log (after stopping the running one to change seeds). */
+    /** Starts the backend on the seed with an empty log (reseed stops the running one first). */
     protected void startBackend(File seed) {
         log.reset();
         backend = Backend.start(0, seed, new PrintStream(log, true));

@@ -8,7 +8,7 @@ import com.dalrebex.bus.util.UserCenter;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 1: the launch shows the welcome screen or the main tabs, and stores the location fix. */
+/** The launch shows the welcome screen or the main tabs, and stores the location fix. */
 public class LaunchTest extends JobTestBase {
 
     @After

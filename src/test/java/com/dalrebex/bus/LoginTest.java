@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 2: login from the welcome screen through password_login → disFind → session_control_create. */
+/** Login from the welcome screen through password_login → disFind → session_control_create. */
 public class LoginTest extends JobTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the main tabs switch pages and highlight; a newer version is offered, downloaded and installed. */
+/** The main tabs switch pages and highlight; a newer version is offered, downloaded and installed. */
 public class MainTabsTest extends JobTestBase {
 
     private static final int RED = 0xFFE8491D;

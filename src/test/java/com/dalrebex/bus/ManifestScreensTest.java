@@ -14,7 +14,7 @@ import com.dalrebex.bus.activity.SmymActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 22: the manifest's screens that no code starts open with their title, and back closes them. */
+/** The manifest's screens that no code starts open with their title, and back closes them. */
 public class ManifestScreensTest extends JobTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.dalrebex.bus.view.MyRefreshLayout;
 
 import org.junit.Test;
 
-/** Job 17: the 消息 tab — the account's paged messages; pull to refresh reloads page 1. */
+/** The 消息 tab — the account's paged messages; pull to refresh reloads page 1. */
 public class MessagesTest extends JobTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: welcome → 注册: type lists, phone / code / password, the shop step, register; then login. */
+/** Welcome → 注册: type lists, phone / code / password, the shop step, register; then login. */
 public class RegistTest extends JobTestBase {
 
     private static final String MOBILE = "13900000001";

@@ -15,7 +15,7 @@ import com.dalrebex.bus.view.MyRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: 消费统计 — per-item totals from the consumed orders, per-day totals of one item, one day's orders. */
+/** 消费统计 — per-item totals from the consumed orders, per-day totals of one item, one day's orders. */
 public class StatisticsTest extends JobTestBase {
 
     @Test

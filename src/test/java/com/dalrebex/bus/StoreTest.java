@@ -11,7 +11,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: store management (home 门店管理 → MdglActivity → MdManageFragment). */
+/** Store management (home 门店管理 → MdglActivity → MdManageFragment). */
 public class StoreTest extends JobTestBase {
 
     MdglActivity openStore(MainActivity main) {
