@@ -300,7 +300,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
                         break;
                     case -1:
                         String error = msg.getData().getString("error");
-                        Toast.makeText(getActivity(), error, 1).show();
+                        Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                         break;
                 }
             }
