@@ -19,7 +19,6 @@ import com.dalrebex.bus.bean.FragmentMessage;
 import com.dalrebex.bus.callback.OnFragmentCallBack;
 import com.dalrebex.bus.fragment.MainTabFragment;
 import com.dalrebex.bus.fragment.WelcomFragment;
-import com.dalrebex.bus.util.SPUtils;
 import com.dalrebex.bus.util.UserCenter;
 
 import org.xutils.common.util.LogUtil;
@@ -105,8 +104,6 @@ public class MainActivity extends BaseActivity {
 				public void onClick(Fragment fromWhich, int vID, FragmentMessage data) {
 					super.onClick(fromWhich, vID, data);
 					if(vID == R.id.t_login){
-						String cityname = (String) SPUtils.get(MainActivity.this, "location_set_city", "");
-
 						startActivityForResult(new Intent(MainActivity.this,LoginActivity.class),requestCode);
 					}else if(vID == R.id.t_regist){
 						startActivityForResult(new Intent(MainActivity.this,RegistActivity.class),requestCode);
@@ -173,8 +170,6 @@ public class MainActivity extends BaseActivity {
 							
 							@Override
 							public void run() {
-							String prevSetCityName = UserCenter.getSelectCityName();
-							String prevSureCityName = UserCenter.getSureCityName();
 							UserCenter.setSureCity(city);
 							}
 						});

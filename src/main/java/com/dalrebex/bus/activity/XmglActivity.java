@@ -53,7 +53,6 @@ public class XmglActivity extends BaseActivity {
 				finish();
 			}
 		});
-		orderFragment = new ManageFragment();
 		saleManageFragment = new SaleManageFragment();
 		orderFragment = new ManageFragment();
 		// Insertion order is tab order. Index 0 must be orderFragment, the tab that

@@ -109,7 +109,7 @@ public class GoodListAdapter extends BaseAdapter {
         // Only the first photo is used. With no photos, an empty URL is still bound with the lusuo
         // fallback, so every call rebinds the image, recycled rows included.
         if (GoodsBean.getSid_photo_items() != null&&  GoodsBean.getSid_photo_items().size() > 0) {
-            ImageLoadUitl.bind(holer.img, (String) GoodsBean.getSid_photo_items().get(0) , R.drawable.lusuo);
+            ImageLoadUitl.bind(holer.img, GoodsBean.getSid_photo_items().get(0) , R.drawable.lusuo);
         } else {
             ImageLoadUitl.bind(holer.img, "", R.drawable.lusuo);
         }

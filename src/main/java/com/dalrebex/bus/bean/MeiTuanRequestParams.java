@@ -113,7 +113,6 @@ public class MeiTuanRequestParams extends BaseRequestParams {
 			
 			while (iter.hasNext()) {
 				Map.Entry<String, File> entry = iter.next();
-				String key = entry.getKey();
 				File val = entry.getValue();
 				// Every file is sent as a part named "image".
 				KeyValue keyValue1 = new KeyValue("image", val);

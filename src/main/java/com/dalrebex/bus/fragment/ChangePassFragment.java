@@ -14,7 +14,6 @@ import com.c.util.ToastUtil;
 import com.dalrebex.bus.BaseHttpFragment;
 import com.dalrebex.bus.HttpURL;
 import com.dalrebex.bus.R;
-import com.dalrebex.bus.bean.FragmentMessage;
 import com.dalrebex.bus.bean.MeiTuanRequestParams;
 import com.dalrebex.bus.bean.ResultBody;
 import com.dalrebex.bus.bean.TypeBean;
@@ -145,9 +144,6 @@ public class ChangePassFragment extends BaseHttpFragment implements View.OnClick
             ToastUtil.showToastCenter(getActivity(), "两次密码输入不一致");
             return;
         }
-        FragmentMessage message = new FragmentMessage();
-        message.setMsg(code.getText().toString());
-
 
         MeiTuanRequestParams mtParams = new MeiTuanRequestParams(HttpURL.BIZ.new_password3);
         // The user id comes from UserCenter, so a user must already be stored there.

@@ -75,7 +75,7 @@ public class DaytjFragment extends BaseHttpFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 FragmentMessage message = new FragmentMessage();
-                message.setMsg(((DaytjBean) goodAdapter.getArrayList().get(arg2)).getSoi_time());
+                message.setMsg(goodAdapter.getArrayList().get(arg2).getSoi_time());
                 fragmentCallBack.onClick(DaytjFragment.this, 0, message);
 
             }

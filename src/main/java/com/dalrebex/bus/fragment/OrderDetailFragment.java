@@ -174,14 +174,13 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
         ImageLoadUitl.bind(img, orderBeande.getSim_photo(), R.drawable.lusuo);
         t_name3.setText(orderBeande.getSim_name());
         t_phone.setText("购买手机号：" + orderBeande.getSor_moblie());
-        t_time3.setText((new StringBuilder()).append("付款时间：").append(orderBeande.getSor_datetime()).toString());
+        t_time3.setText("付款时间：" + orderBeande.getSor_datetime());
         t_count.setText("数量：" + orderBeande.getSoi_number());
-        t_price3.setText((new StringBuilder()).append("总价：").append(orderBeande.getSor_price()).toString());
+        t_price3.setText("总价：" + orderBeande.getSor_price());
         t_name.setText(orderBeande.getSim_name());
         t_time.setText(orderBeande.getSor_datetime());
-        t_price.setText((new StringBuilder()).append("￥").append(orderBeande.getSor_price()).toString());
-        t_service.setText((new StringBuilder()).append("含服务费：").append(orderBeande.getSim_service_charge())
-                .append("元").toString());
+        t_price.setText("￥" + orderBeande.getSor_price());
+        t_service.setText("含服务费：" + orderBeande.getSim_service_charge() + "元");
         // The consumer-code row is shown only when a code was supplied; otherwise it is cleared
         // and removed from layout.
         if (!StringUtil.isStringEmpty(sor_consumer_code)) {

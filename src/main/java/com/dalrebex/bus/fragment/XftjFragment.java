@@ -68,7 +68,7 @@ public class XftjFragment extends BaseHttpFragment implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				FragmentMessage msg = new FragmentMessage();
-				msg.setMsg(((Tjbean) goodAdapter.getArrayList().get(position)).getSoi_item_id());
+				msg.setMsg(goodAdapter.getArrayList().get(position).getSoi_item_id());
 				fragmentCallBack.onClick(XftjFragment.this, 0, msg);
 				
 			}

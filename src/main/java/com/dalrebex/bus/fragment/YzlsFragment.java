@@ -88,7 +88,7 @@ public class YzlsFragment extends BaseHttpFragment  implements View.OnClickListe
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 // The position indexes the adapter's list directly.
-                intent.putExtra("data2" ,((Yzhistory) goodAdapter.getArrayList().get(position)).getSor_id());
+                intent.putExtra("data2" ,goodAdapter.getArrayList().get(position).getSor_id());
                 startActivity(intent);
             }
         });

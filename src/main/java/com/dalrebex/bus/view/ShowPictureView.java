@@ -100,7 +100,7 @@ public class ShowPictureView extends RelativeLayout {
         int toppading = getResources().getDimensionPixelOffset(R.dimen.size_5dp);
         // Uses the window width, not the measured width, so sizes are known before layout. The
         // context must be an Activity.
-        int width = (int) (SystemUtil.getWindowWidth((Activity) context) - padinglr);
+        int width = SystemUtil.getWindowWidth((Activity) context) - padinglr;
         // Rows of square cells plus a gap above, between and below. Width 1000, 5 columns, 2 rows
         // and gap 10 give 200*2 + 10*3 = 430. An empty list leaves one gap of height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ((1.0 * width / (clomeCount) * line) + (1.0 * toppading * (line + 1))));

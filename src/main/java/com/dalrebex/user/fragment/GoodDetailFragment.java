@@ -370,7 +370,7 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
             if (!StringUtil.isStringEmpty(pingBean.getIct_score())) {
                 sco = pingBean.getIct_score();
             }
-            ratingBar.setRating(Float.valueOf(sco).floatValue());
+            ratingBar.setRating(Float.valueOf(sco));
             ArrayList<PingPicture> xss = new ArrayList<PingPicture>();
             // Each photo URL is wrapped so ShowPictureView can lay it out in a grid, 5 per row by
             // default.
