@@ -745,13 +745,13 @@ final class State {
     }
 
     private Map<String, Object> orderFind(Map<String, Object> d) {
-        List<String> stts = paths(s(d, "sor_order_status"));
+        List<String> statuses = paths(s(d, "sor_order_status"));
         boolean anyDay = s(d, "year").trim().isEmpty() || s(d, "month").trim().isEmpty()
                 || s(d, "day").trim().isEmpty();
         String date = anyDay ? "" : day(s(d, "year"), s(d, "month"), s(d, "day"));
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> o : where(orders, "sor_shop_id", s(d, "sor_shop_id"))) {
-            if ((stts.isEmpty() || stts.contains(s(o, "sor_order_status")))
+            if ((statuses.isEmpty() || statuses.contains(s(o, "sor_order_status")))
                     && (anyDay || s(o, "sor_datetime").startsWith(date))) {
                 rows.add(orderView(o));
             }

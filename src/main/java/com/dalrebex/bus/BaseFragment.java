@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment
 
     MyReceive myReceive;
 
-    public void showdilaogChoice(String[] s, android.content.DialogInterface.OnClickListener clickListener)
+    public void showDialogChoice(String[] s, android.content.DialogInterface.OnClickListener clickListener)
     {
         new AlertDialog.Builder(getActivity()).setTitle("选择").setItems(s, clickListener).show();
     }
@@ -212,11 +212,11 @@ public abstract class BaseFragment extends Fragment
                 // broadcast's extras.
                 if (isNetworkConnected(getActivity()))
                 {
-                    onNetvorkChange(true);
+                    onNetworkChange(true);
                 } else
                 {
 
-                    onNetvorkChange(false);
+                    onNetworkChange(false);
                 }
             } else if (intent.getAction().equals(LOCATION_CHANGE))
             {
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends Fragment
 
     }
 
-    public void onNetvorkChange(boolean isah)
+    public void onNetworkChange(boolean isConnected)
     {
 
     }

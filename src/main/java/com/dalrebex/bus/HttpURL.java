@@ -6,7 +6,7 @@ public class HttpURL {
 	public static String rootPath = "https://admin.shopserver.example/";
 	public static class BIZ{
 		//版本更新
-		public static String version ="com.api.v1.app.ver.find"; ;
+		public static String version ="com.api.v1.app.ver.find";
 		public static String shopTypeAll = "com.api.v1.distributor.shopTypeAll";
 		public static String  modify = "com.api.v1.distributor.shop.modify";
 		public static String  shopitemdisplayremove = "com.api.v1.distributor.shopitemdisplay.remove";
@@ -40,7 +40,7 @@ public class HttpURL {
 		public static String findDay = "com.api.v1.distributor.statistics.findDay";
 		public static String statistics_find = "com.api.v1.distributor.statistics.findAll";
 		
-		public static String findbankCrad = "com.api.v1.distributor.bankcard.find";
+		public static String findBankCard = "com.api.v1.distributor.bankcard.find";
 		public static String GET_SMS_CODE ="com.api.v1.customer.get.sms.code";
 		public static String INDEX_FIND = "com.api.v1.distributor.ad.find"; 
 		
@@ -62,7 +62,7 @@ public class HttpURL {
 				"com.api.v1.distributor.shop.detail";
 		static public String item_comment_find =
 				"com.api.v1.shop.item.comment.find";
-		static public String onsumer_shop_comment_find =
+		static public String consumer_shop_comment_find =
 				"com.api.v1.consumer.comment.find";
 		static public String cart_remove =
 				"com.api.v1.store.cart.item.remove";

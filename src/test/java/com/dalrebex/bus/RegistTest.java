@@ -84,7 +84,7 @@ public class RegistTest extends JobTestBase {
         type(form, R.id.phone, MOBILE);
         TextView getCode = (TextView) form.findViewById(R.id.getCode);
         getCode.performClick();
-        endCountdown(reg.tegit, getCode);
+        endCountdown(reg.registFragment, getCode);
         type(form, R.id.code, smsCode(MOBILE));
         type(form, R.id.pass1, "abc123");
         type(form, R.id.pass2, "abc123");

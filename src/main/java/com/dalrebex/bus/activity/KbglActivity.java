@@ -24,7 +24,7 @@ public class KbglActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         showSettingFragment();
     }
-    public void shoaddFragment(String data1) {
+    public void showAddPingFragment(String data1) {
         if (getSupportFragmentManager().findFragmentByTag(AddPingFragment.class.getName()) == null) {
             pingFragment = new AddPingFragment();
             // The message text from KbManageFragment's click becomes the ict_id.
@@ -50,7 +50,7 @@ public class KbglActivity extends BaseActivity{
                 @Override
                 public void onClick(Fragment fragment, int viewId, FragmentMessage message) {
                     super.onClick(fragment, viewId, message);
-                    shoaddFragment(message.getMsg());
+                    showAddPingFragment(message.getMsg());
                 }
             });
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, KbManageFragment.class.getName()).commitAllowingStateLoss();

@@ -47,13 +47,13 @@ public class RegistActivity extends BaseActivity{
             getSupportFragmentManager().beginTransaction().replace(R.id.container, selecttypeFragment, SelecttypeFragment.class.getName()).commitAllowingStateLoss();
         }
     }
-    public RregistFragment tegit;
-    public RegistFragment2 tegit2;
+    public RregistFragment registFragment;
+    public RegistFragment2 registFragment2;
     public void showFindPassFragment2(TypeBean typeBean) {
         if (getSupportFragmentManager().findFragmentByTag(RegistFragment2.class.getName()) == null) {
-            tegit2 = new RegistFragment2();
-            tegit2.setTypeBean(typeBean);
-            tegit2.setFragmentCallBack(new OnFragmentCallBack() {
+            registFragment2 = new RegistFragment2();
+            registFragment2.setTypeBean(typeBean);
+            registFragment2.setFragmentCallBack(new OnFragmentCallBack() {
                 @Override
                 public void onClick(Fragment fragment, int viewId, FragmentMessage message) {
                     super.onClick(fragment, viewId, message);
@@ -62,25 +62,25 @@ public class RegistActivity extends BaseActivity{
                 }
             });
             // Added on the back stack, so Back returns to RregistFragment.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, tegit2, RegistFragment2.class.getName()).addToBackStack(null).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, registFragment2, RegistFragment2.class.getName()).addToBackStack(null).commitAllowingStateLoss();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only tegit2 gets results, and only once showFindPassFragment2 created it in this
+        // Only registFragment2 gets results, and only once showFindPassFragment2 created it in this
         // instance.
-        if (tegit2!=null){
-            tegit2.onActivityResult(requestCode, resultCode, data);
+        if (registFragment2!=null){
+            registFragment2.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void showFindPassFragment(TypeBean typeBean) {
         if (getSupportFragmentManager().findFragmentByTag(RregistFragment.class.getName()) == null) {
-            tegit = new RregistFragment();
-            tegit.setTypeBean(typeBean);
-            tegit.setFragmentCallBack(new OnFragmentCallBack() {
+            registFragment = new RregistFragment();
+            registFragment.setTypeBean(typeBean);
+            registFragment.setFragmentCallBack(new OnFragmentCallBack() {
                 @Override
                 public void onClick(Fragment fragment, int viewId, FragmentMessage message) {
                     super.onClick(fragment, viewId, message);
@@ -90,7 +90,7 @@ public class RegistActivity extends BaseActivity{
                 }
             });
             // Stacked over the type list; Back returns to the selection.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, tegit, RregistFragment.class.getName()).addToBackStack(null).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, registFragment, RregistFragment.class.getName()).addToBackStack(null).commitAllowingStateLoss();
         }
     }
     @Override

@@ -129,25 +129,25 @@ public class PingsAdapter extends BaseAdapter {
 		holer.t_time.setText(bean.getIct_datatime().substring(0, 10));
 		// An empty score falls back to "0". A non-numeric score makes Float.valueOf throw
 		// NumberFormatException.
-		String sco = "0";
+		String score = "0";
 		if (!StringUtil.isStringEmpty(bean.getIct_score())) {
-			sco = bean.getIct_score();
+			score = bean.getIct_score();
 		}
-		holer.ratingBar.setRating(Float.valueOf(sco));
-		ArrayList<PingPicture> xss = new ArrayList<PingPicture>();
+		holer.ratingBar.setRating(Float.valueOf(score));
+		ArrayList<PingPicture> pictures = new ArrayList<PingPicture>();
 		// Photo paths are comma-separated and relative to HttpURL.rootPath. An empty string splits
 		// into one empty element, which is skipped, so a review with no photos gets no entry. A
 		// null value throws.
-		String[] xs = bean.getIct_photo().split(",");
-		for (String s : xs) {
+		String[] photos = bean.getIct_photo().split(",");
+		for (String s : photos) {
 			if (StringUtil.isStringEmpty(s)) {
 				continue;
 			}
-			PingPicture objecsst = new PingPicture();
-			objecsst.setUrl(HttpURL.rootPath + s);
-			xss.add(objecsst);
+			PingPicture picture = new PingPicture();
+			picture.setUrl(HttpURL.rootPath + s);
+			pictures.add(picture);
 		}
-		holer.showPictureView1.setPingPictures(xss);
+		holer.showPictureView1.setPingPictures(pictures);
 
 		return convertView;
 	}

@@ -71,7 +71,7 @@ public class CwjkFragment extends BaseHttpFragment implements View.OnClickListen
                 startActivity(new Intent(getActivity(), YHKActivity.class));
                 break;
             case R.id.t_pay:
-                showdilaogChoice(new String[] {
+                showDialogChoice(new String[] {
                     "7天自提结合4周自动付款"
                 }, new DialogInterface.OnClickListener() {
 

@@ -29,12 +29,12 @@ public class FKYJFragment extends BaseHttpFragment implements View.OnClickListen
                 getFragmentManager().popBackStack();
             }
         });
-        final EditText d = (EditText) v.findViewById(R.id.editText1);
+        final EditText content = (EditText) v.findViewById(R.id.editText1);
         initRightTitle(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                saveDetail(d.getText().toString());
+                saveDetail(content.getText().toString());
             }
         }, "提交");
         return v;

@@ -65,7 +65,7 @@ public class KbManageFragment extends BaseHttpFragment implements
 		pingAdapter.setCallback(new Callback() {
 			
 			@Override
-			public void onitemAdd(int positon, String id) {
+			public void onitemAdd(int position, String id) {
 				FragmentMessage object = new FragmentMessage();
 				object.setMsg(id);
 				fragmentCallBack.onClick(KbManageFragment.this, 0, object);

@@ -160,12 +160,12 @@ public class LoginFragment extends BaseHttpFragment implements
 		} else if (mtParams.getBiz().equals(HttpURL.BIZ.disFind)) {
 
 			// Only the first object in "items" is used as the user.
-			UsrBean usrBea = ParseUtil.getIns().parseFromJson(
+			UsrBean usrBean = ParseUtil.getIns().parseFromJson(
 					resultBody.getData().optJSONArray("items").optJSONObject(0)
 							.toString(), UsrBean.class);
 			
 			
-			UserCenter.saveUser(usrBea);
+			UserCenter.saveUser(usrBean);
 			runUi(new Runnable() {
 
 				@Override

@@ -153,8 +153,8 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
         init1();
     }
 
-    public void select(int posotion) {
-        myViewPager.setCurrentItem(posotion, false);
+    public void select(int position) {
+        myViewPager.setCurrentItem(position, false);
     }
 
     @Override
@@ -231,18 +231,18 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
         httpReq(false, mtParams);
     }
 
-    public int verForcUpdate2;// 0:强制升级（不可取消），其他:可稍后升级
+    public int verForceUpdate;// 0:强制升级（不可取消），其他:可稍后升级
     String apk_url = "";
     String verDesc = ""; //版本更新
 
 
-    private Handler BroadcastHandler = new Handler() {
+    private Handler updateDialogHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (verForcUpdate2 == 0) {
+            if (verForceUpdate == 0) {
                 Dialog dialog = new AlertDialog.Builder(getActivity()).setTitle("\u7248\u672c\u66f4\u65b0").setMessage(verDesc).setPositiveButton("\u9a6c\u4e0a\u66f4\u65b0", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Beginning();
+                        startDownload();
                         dialog.dismiss();
                     }
                 }).create();// 创建
@@ -253,7 +253,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
                 Dialog dialog = new AlertDialog.Builder(getActivity()).setTitle("\u7248\u672c\u66f4\u65b0").setMessage(verDesc).setPositiveButton("\u9a6c\u4e0a\u66f4\u65b0", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Beginning();
+                        startDownload();
                         dialog.dismiss();
                     }
                 }).setNegativeButton("\u4ee5\u540e\u518d\u8bf4", new DialogInterface.OnClickListener() {
@@ -272,12 +272,12 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
     public void onSuccess(MeiTuanRequestParams mtParams, ResultBody resultBody) {
         super.onSuccess(mtParams, resultBody);
         double ver = resultBody.getData().optDouble("ver");
-        verForcUpdate2 = resultBody.getData().optInt("verForceUpdate");
+        verForceUpdate = resultBody.getData().optInt("verForceUpdate");
         apk_url = resultBody.getData().optString("apk_url");
         verDesc = resultBody.getData().optString("verDesc");
         if (ver > Float.valueOf(AppInfoUtil.getAppVersionName(getActivity()))) {
-            Message msg = BroadcastHandler.obtainMessage();
-            BroadcastHandler.sendMessage(msg);
+            Message msg = updateDialogHandler.obtainMessage();
+            updateDialogHandler.sendMessage(msg);
         }
     }
 
@@ -312,7 +312,7 @@ public class MainTabFragment extends BaseHttpFragment implements View.OnClickLis
      * 版本检测中询问用户是否下载的回调函数
      */
 
-    public void Beginning() {
+    public void startDownload() {
 
         LinearLayout ll = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_loadapk, null);
         pb = (ProgressBar) ll.findViewById(R.id.down_pb);

@@ -75,8 +75,8 @@ public class ManageFragment extends BaseHttpFragment implements View.OnClickList
         goodAdapter = new GoodListAdapter(getActivity());
         goodAdapter.setCallback(new GoodListAdapter.Callback() {
             @Override
-            public void delete(int positon, GoBean bean) {
-                delet(positon, bean.getSid_id());
+            public void delete(int position, GoBean bean) {
+                deleteItem(position, bean.getSid_id());
 
             }
 
@@ -160,11 +160,11 @@ public class ManageFragment extends BaseHttpFragment implements View.OnClickList
     /**
      * 删除商品
      */
-    private void delet(int po, String id) {
+    private void deleteItem(int position, String id) {
         MeiTuanRequestParams mtParams = new MeiTuanRequestParams(HttpURL.BIZ.shopitemdisplayremove);
         //商品展示删除
         mtParams.addData("sid_id", id);
-        mtParams.setObj(po);
+        mtParams.setObj(position);
         httpReq(false, mtParams);
     }
 
@@ -173,10 +173,10 @@ public class ManageFragment extends BaseHttpFragment implements View.OnClickList
      *
      * @param page
      */
-    private void geList(int page, String dsp_dis) {
+    private void geList(int page, String shopId) {
         MeiTuanRequestParams mtParams = new MeiTuanRequestParams(HttpURL.BIZ.shop_find);
         //商品展示列表
-        mtParams.addData("sid_shop_id", dsp_dis);
+        mtParams.addData("sid_shop_id", shopId);
         mtParams.addData("sid_stt", type);
         mtParams.addData("page", page + "");
         mtParams.addData("limit", limit + "");

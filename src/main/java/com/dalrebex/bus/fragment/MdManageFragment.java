@@ -58,13 +58,13 @@ public class MdManageFragment extends BaseCutPictureFragmentNew implements
 	}
 
 	public ArrayList<File> getAllNoSend() {
-		ArrayList<File> lsit = new ArrayList<File>();
+		ArrayList<File> list = new ArrayList<File>();
 		for (String source : path) {
 			if (hashMap.get(source) == null) {
-				lsit.add(new File(source));
+				list.add(new File(source));
 			}
 		}
-		return lsit;
+		return list;
 	}
 
 	/**

@@ -40,8 +40,8 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
         setLayoutId(R.layout.pay_orderdetail);
         View v = super.onCreateView(inflater, container, savedInstanceState);
         setImmerseLayout(true);
-        // "next" stays GONE until showDetail runs, so it cannot be clicked before orderBeande
-        // exists; chaneoerder depends on that.
+        // "next" stays GONE until showDetail runs, so it cannot be clicked before orderBean
+        // exists; changeOrder depends on that.
         next = (TextView) v.findViewById(R.id.next);
         next.setVisibility(View.GONE);
         bggood = (LinearLayout) v.findViewById(R.id.bggood);
@@ -93,7 +93,7 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next:
-                chaneoerder();
+                changeOrder();
                 break;
 
 
@@ -101,12 +101,12 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
     }
 
     /**
-     * Sends status "4" for the loaded order. This relies on orderBeande having been set by a
+     * Sends status "4" for the loaded order. This relies on orderBean having been set by a
      * successful groom_find.
      */
-    private void chaneoerder() {
+    private void changeOrder() {
         MeiTuanRequestParams mtParams = new MeiTuanRequestParams(HttpURL.BIZ.update);
-        mtParams.addData("sor_id", orderBeande.getSor_id());
+        mtParams.addData("sor_id", orderBean.getSor_id());
         mtParams.addData("sor_order_status", "4");
         mtParams.addData("dsp_customer_id", UserCenter.getUserId());
         httpReq(false, mtParams);
@@ -141,12 +141,12 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
     public void onSuccess(MeiTuanRequestParams mtParams, ResultBody resultBody) {
         super.onSuccess(mtParams, resultBody);
         if (mtParams.getBiz().equals(HttpURL.BIZ.groom_find)) {
-            orderBeande = ParseUtil.getIns().parseFromJson(resultBody.getData().toString(), OrderBean.class);
+            orderBean = ParseUtil.getIns().parseFromJson(resultBody.getData().toString(), OrderBean.class);
             runUi(new Runnable() {
 
                 @Override
                 public void run() {
-                    showDetail(orderBeande);
+                    showDetail(orderBean);
                 }
             });
         } else if (mtParams.getBiz().equals(HttpURL.BIZ.update)) {
@@ -164,23 +164,23 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
         }
     }
 
-    OrderBean orderBeande;
+    OrderBean orderBean;
 
     /**
      * Fills every label from the bean. Prices are plain concatenation: a price of 12.5 shows as
      * "￥12.5", and a service charge of 2 shows as "含服务费：2元".
      */
-    private void showDetail(OrderBean orderBeande) {
-        ImageLoadUitl.bind(img, orderBeande.getSim_photo(), R.drawable.lusuo);
-        t_name3.setText(orderBeande.getSim_name());
-        t_phone.setText("购买手机号：" + orderBeande.getSor_moblie());
-        t_time3.setText("付款时间：" + orderBeande.getSor_datetime());
-        t_count.setText("数量：" + orderBeande.getSoi_number());
-        t_price3.setText("总价：" + orderBeande.getSor_price());
-        t_name.setText(orderBeande.getSim_name());
-        t_time.setText(orderBeande.getSor_datetime());
-        t_price.setText("￥" + orderBeande.getSor_price());
-        t_service.setText("含服务费：" + orderBeande.getSim_service_charge() + "元");
+    private void showDetail(OrderBean orderBean) {
+        ImageLoadUitl.bind(img, orderBean.getSim_photo(), R.drawable.lusuo);
+        t_name3.setText(orderBean.getSim_name());
+        t_phone.setText("购买手机号：" + orderBean.getSor_moblie());
+        t_time3.setText("付款时间：" + orderBean.getSor_datetime());
+        t_count.setText("数量：" + orderBean.getSoi_number());
+        t_price3.setText("总价：" + orderBean.getSor_price());
+        t_name.setText(orderBean.getSim_name());
+        t_time.setText(orderBean.getSor_datetime());
+        t_price.setText("￥" + orderBean.getSor_price());
+        t_service.setText("含服务费：" + orderBean.getSim_service_charge() + "元");
         // The consumer-code row is shown only when a code was supplied; otherwise it is cleared
         // and removed from layout.
         if (!StringUtil.isStringEmpty(sor_consumer_code)) {
@@ -191,7 +191,7 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
             t_no.setVisibility(View.GONE);
         }
         // Only status "3" enables the button. Any other status still shows it, but disabled.
-        if (orderBeande.getSor_order_status().equals("3")) {
+        if (orderBean.getSor_order_status().equals("3")) {
             next.setVisibility(View.VISIBLE);
             next.setEnabled(true);
             next.setText("消费");
@@ -200,7 +200,7 @@ public class OrderDetailFragment extends BaseHttpFragment implements View.OnClic
             next.setEnabled(false);
             next.setText("已使用");
         }
-        t_name2.setText(orderBeande.getSim_name());
+        t_name2.setText(orderBean.getSim_name());
     }
 
 }

@@ -83,13 +83,13 @@ public class XftjFragment extends BaseHttpFragment implements View.OnClickListen
 	}
 
 	/**
-	 * dsp_dis is sent as shop_id. Callers read it from UserCenter on every load, so a changed shop
+	 * shopId is sent as shop_id. Callers read it from UserCenter on every load, so a changed shop
 	 * applies to the next request.
 	 */
-	private void geList(final int page,String dsp_dis) {
+	private void geList(final int page,String shopId) {
 		MeiTuanRequestParams mtParams = new MeiTuanRequestParams(
 				HttpURL.BIZ.statistics_find);
-		mtParams.addData("shop_id", dsp_dis);
+		mtParams.addData("shop_id", shopId);
 		mtParams.addData("sid_stt", type);
 		mtParams.addData("page", page + "");
 		mtParams.addData("limit", limit + "");

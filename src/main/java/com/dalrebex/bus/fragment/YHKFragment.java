@@ -51,7 +51,7 @@ public class YHKFragment extends BaseHttpFragment  implements View.OnClickListen
     }
 
     private void geList(int page) {
-        final	MeiTuanRequestParams mtParams =new MeiTuanRequestParams(HttpURL.BIZ.findbankCrad);
+        final	MeiTuanRequestParams mtParams =new MeiTuanRequestParams(HttpURL.BIZ.findBankCard);
         mtParams.addData("dbc_customer_id", UserCenter.getUserId());
         httpReq(false,mtParams);
     }
@@ -62,7 +62,7 @@ public class YHKFragment extends BaseHttpFragment  implements View.OnClickListen
         super.onSuccess(mtParams, resultBody);
         // The base class routes every request's result here, so only the bank card query is
         // handled.
-        if (mtParams.getBiz().equals(HttpURL.BIZ.findbankCrad)) {
+        if (mtParams.getBiz().equals(HttpURL.BIZ.findBankCard)) {
             final ArrayList<YHKbean> list=ParseUtil.getIns().paseYHks(resultBody);
             // Parsing runs on the calling thread. The adapter is only touched inside runUi.
             runUi(new Runnable() {

@@ -57,11 +57,11 @@ public class YzlsFragment extends BaseHttpFragment  implements View.OnClickListe
         t_time =(TextView) v.findViewById(R.id.t_time);
         // The default is today's date in yyyy-MM-dd form, which geList splits on "-" into year,
         // month and day.
-        String noewti = TimeUtil.getInstance()
+        String today = TimeUtil.getInstance()
                 .formatLongToString(System.currentTimeMillis(),
                         new SimpleDateFormat(
                                 "yyyy-MM-dd"));
-        t_time.setText(noewti);
+        t_time.setText(today);
         t_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

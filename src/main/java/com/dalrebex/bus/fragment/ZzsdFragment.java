@@ -63,13 +63,13 @@ public class ZzsdFragment extends BaseCutPictureFragmentNew implements
 	}
 
 	public ArrayList<File> getAllNoSend() {
-		ArrayList<File> lsit = new ArrayList<File>();
+		ArrayList<File> list = new ArrayList<File>();
 		for (String source : path) {
 			if (hashMap.get(source) == null) {
-				lsit.add(new File(source));
+				list.add(new File(source));
 			}
 		}
-		return lsit;
+		return list;
 	}
 
 	/**
@@ -144,17 +144,17 @@ public class ZzsdFragment extends BaseCutPictureFragmentNew implements
 			img5.setVisibility(View.GONE);
 		}
 		for (int i = 0; i < arr.size(); i++) {
-			String paty = arr.get(i);
+			String picPath = arr.get(i);
 			if (i == 0) {
-				ImageLoadUitl.bind(img1, paty, R.drawable.lusuo);
+				ImageLoadUitl.bind(img1, picPath, R.drawable.lusuo);
 			} else if (i == 1) {
-				ImageLoadUitl.bind(img2, paty, R.drawable.lusuo);
+				ImageLoadUitl.bind(img2, picPath, R.drawable.lusuo);
 			} else if (i == 2) {
-				ImageLoadUitl.bind(img3, paty, R.drawable.lusuo);
+				ImageLoadUitl.bind(img3, picPath, R.drawable.lusuo);
 			} else if (i == 3) {
-				ImageLoadUitl.bind(img4, paty, R.drawable.lusuo);
+				ImageLoadUitl.bind(img4, picPath, R.drawable.lusuo);
 			} else if (i == 4) {
-				ImageLoadUitl.bind(img5, paty, R.drawable.lusuo);
+				ImageLoadUitl.bind(img5, picPath, R.drawable.lusuo);
 			}
 		}
 	}

@@ -91,18 +91,18 @@ public class UserCenter {
     /**
      * 保存城市用于k 比较
      */
-    public static void setSureCity(String str) {
+    public static void setSureCity(String cityName) {
         // Appending an empty string turns null into the text "null" instead of storing null.
-        SPUtils.put(MyApplication.getIns(), "location", str + "");
+        SPUtils.put(MyApplication.getIns(), "location", cityName + "");
     }
 
     /**
      * 保存城市
      */
-    public static void setSelectCityShow(String str, String areid) {
+    public static void setSelectCityShow(String cityName, String areid) {
         // Changing the city clears the stored area name and area id, so no area from the previous
         // city survives.
-        SPUtils.put(MyApplication.getIns(), "location_set_city", str + "");
+        SPUtils.put(MyApplication.getIns(), "location_set_city", cityName + "");
         SPUtils.put(MyApplication.getIns(), "location_set_AREA", "");
         SPUtils.put(MyApplication.getIns(), "areid", "");
 
@@ -132,8 +132,8 @@ public class UserCenter {
      * Logged-in state is just a non-empty dsp_id.
      */
     public static boolean isLogin() {
-        String c = (String) SPUtils.get(MyApplication.getIns(), "dsp_id", "");
-        if (!StringUtil.isStringEmpty(c)) {
+        String dspId = (String) SPUtils.get(MyApplication.getIns(), "dsp_id", "");
+        if (!StringUtil.isStringEmpty(dspId)) {
             return true;
         } else {
             return false;
@@ -161,9 +161,9 @@ public class UserCenter {
     /**
      * Only dsp_id is saved; a null bean leaves the stored user unchanged.
      */
-    public static void saveUser(UsrBean usrBea) {
-        if (usrBea != null) {
-            SPUtils.put(MyApplication.getIns(), "dsp_id", usrBea.getDsp_id());
+    public static void saveUser(UsrBean usrBean) {
+        if (usrBean != null) {
+            SPUtils.put(MyApplication.getIns(), "dsp_id", usrBean.getDsp_id());
         }
 
 

@@ -27,7 +27,7 @@ public class ShowPictureView extends RelativeLayout {
     /**
      * 每行的列数
      */
-    int clomeCount = 5;
+    int columnCount = 5;
 
     /**
      * 行数
@@ -38,7 +38,7 @@ public class ShowPictureView extends RelativeLayout {
     /**
      * 图片数据
      */
-    ArrayList<PingPicture> PingPictures = new ArrayList<PingPicture>();
+    ArrayList<PingPicture> pingPictures = new ArrayList<PingPicture>();
 
 
     public ShowPictureView(Context context) {
@@ -64,7 +64,7 @@ public class ShowPictureView extends RelativeLayout {
      * @return
      */
     public int getMax() {
-        return clomeCount;
+        return columnCount;
     }
 
     /**
@@ -74,20 +74,20 @@ public class ShowPictureView extends RelativeLayout {
      */
     public void setMax(int max) {
         // Must be positive. It applies from the next setPingPictures call.
-        this.clomeCount = max;
+        this.columnCount = max;
     }
 
 
     public ArrayList<PingPicture> getPingPictures() {
-        return PingPictures;
+        return pingPictures;
     }
 
-    public void setPingPictures(ArrayList<PingPicture> PingPictures) {
-        this.PingPictures = PingPictures;
-        if (PingPictures.size() != 0) {
+    public void setPingPictures(ArrayList<PingPicture> pingPictures) {
+        this.pingPictures = pingPictures;
+        if (pingPictures.size() != 0) {
             // Rounds up: 7 pictures over 5 columns gives 2 rows.
-            int c = PingPictures.size() / clomeCount;
-            if (PingPictures.size() % clomeCount != 0) {
+            int c = pingPictures.size() / columnCount;
+            if (pingPictures.size() % columnCount != 0) {
                 c++;
             }
             line = c;
@@ -103,14 +103,14 @@ public class ShowPictureView extends RelativeLayout {
         int width = SystemUtil.getWindowWidth((Activity) context) - padinglr;
         // Rows of square cells plus a gap above, between and below. Width 1000, 5 columns, 2 rows
         // and gap 10 give 200*2 + 10*3 = 430. An empty list leaves one gap of height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ((1.0 * width / (clomeCount) * line) + (1.0 * toppading * (line + 1))));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ((1.0 * width / (columnCount) * line) + (1.0 * toppading * (line + 1))));
         bg_contain.setLayoutParams(layoutParams);
         // 清空bg_contain的View
         bg_contain.removeAllViews();
         // 然后添加图片
-        for (PingPicture PingPicture : PingPictures) {
+        for (PingPicture pingPicture : pingPictures) {
             // Integer division: each square is width / columns, so 1000 / 5 = 200 px.
-            addItem(context, PingPicture, (width / (clomeCount)));
+            addItem(context, pingPicture, (width / (columnCount)));
         }
 
     }

@@ -364,22 +364,22 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
             // Keeps the first 10 characters; a shorter value throws
             // StringIndexOutOfBoundsException.
             t_time.setText(pingBean.getIct_datatime().substring(0, 10));
-            String sco = "0";
+            String score = "0";
             // An empty score counts as 0; a non-numeric one makes Float.valueOf throw
             // NumberFormatException.
             if (!StringUtil.isStringEmpty(pingBean.getIct_score())) {
-                sco = pingBean.getIct_score();
+                score = pingBean.getIct_score();
             }
-            ratingBar.setRating(Float.valueOf(sco));
-            ArrayList<PingPicture> xss = new ArrayList<PingPicture>();
+            ratingBar.setRating(Float.valueOf(score));
+            ArrayList<PingPicture> pictures = new ArrayList<PingPicture>();
             // Each photo URL is wrapped so ShowPictureView can lay it out in a grid, 5 per row by
             // default.
             for (String s : pingBean.getIct_photo_items()) {
-                PingPicture objecsst = new PingPicture();
-                objecsst.setUrl(s);
-                xss.add(objecsst);
+                PingPicture picture = new PingPicture();
+                picture.setUrl(s);
+                pictures.add(picture);
             }
-            showPictureView.setPingPictures(xss);
+            showPictureView.setPingPictures(pictures);
             pings_layout.addView(v);
 
         }
