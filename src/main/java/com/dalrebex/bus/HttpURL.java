@@ -29,7 +29,7 @@ public class HttpURL {
 		public static String disFind = "com.api.v1.distributor.shop.disFind";
 		public static String new_password = "com.api.v1.distributor.findMobile";
 		public static String new_password3 = "com.api.v1.distributor.newpass.modify";
-		public static String shop_comment_create = "com.api.v1.distributor.shopitemdisplay.create";
+		public static String shopitemdisplaycreate = "com.api.v1.distributor.shopitemdisplay.create";
 		public static String message_find = "com.api.v1.consumer.message.find";
 		
 	    public static String findYesterday = "com.api.v1.distributor.fundsaccount.findYesterday";

@@ -142,14 +142,14 @@ public class MainActivity extends BaseActivity {
 
 
 
-	public void showDialogLo(String title, String message, String pTextC,
-			DialogInterface.OnClickListener pOnclickC,String nTextC,DialogInterface.OnClickListener nOnclickC){
+	public void showDialogLo(String title, String message, String negativeText,
+			DialogInterface.OnClickListener negativeClick,String neutralText,DialogInterface.OnClickListener neutralClick){
 		if(alertDialog!=null &&alertDialog.isShowing()){
 			alertDialog.dismiss();
 		}
 	alertDialog=  new AlertDialog.Builder(this)
 		.setTitle(title).setMessage(message)
-		.setNegativeButton(pTextC, pOnclickC).setNeutralButton(nTextC, nOnclickC).show();
+		.setNegativeButton(negativeText, negativeClick).setNeutralButton(neutralText, neutralClick).show();
 	}
 	
 	Boolean getlocation=true;

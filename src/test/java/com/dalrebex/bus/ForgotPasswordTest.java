@@ -27,15 +27,15 @@ public class ForgotPasswordTest extends JobTestBase {
     public void codeFromTheSmsLogResetsThePassword() {
         MainActivity main = launchMain();
         LoginActivity login = loginScreen(main);
-        FindPassFragment find = open(login);
-        View form = find.getView();
+        FindPassFragment findPass = open(login);
+        View form = findPass.getView();
         TextView getCode = (TextView) form.findViewById(R.id.getCode);
         type(form, R.id.phone, "1380000000");
         assertFalse(getCode.isEnabled());
         type(form, R.id.phone, USER);
         assertTrue(getCode.isEnabled());
         getCode.performClick();
-        endCountdown(find, getCode);
+        endCountdown(findPass, getCode);
         assertTrue(getCode.isEnabled());
 
         type(form, R.id.code, smsCode(USER));

@@ -55,10 +55,10 @@ public class ItemsTest extends JobTestBase {
     }
 
     /** Taps the tab's status filter and waits for the rows it should list. */
-    void filter(XmglActivity x, int tab, int id, String names) {
+    void filter(XmglActivity x, int tab, int id, String expected) {
         ListView list = tabList(x, tab);
         x.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(id).performClick();
-        waitUntil(names, () -> names(list).toString().equals(names));
+        waitUntil(expected, () -> names(list).toString().equals(expected));
     }
 
     static void opened(XmglActivity x, String simId) {

@@ -19,14 +19,13 @@ public class FKJlActivity extends BaseActivity{
         // A missing "data1" or "data2" extra arrives as null and is passed on unchanged.
         showSettingFragment(getIntent().getStringExtra("data1"),getIntent().getStringExtra("data2"));
     }
-    public void showSettingFragment(String dfa_total,String sor_id) {
+    public void showSettingFragment(String dfa_total,String next_time) {
         // A restored fragment keeps its tag, so this block is skipped and the setters below are
         // not called again.
         if (getSupportFragmentManager().findFragmentByTag(FkjlFragment.class.getName()) == null) {
             fragment = new FkjlFragment();
-            // "data2", held as sor_id, becomes the fragment's next_time; "data1" becomes
-            // dfa_total.
-            fragment.setNext_time(sor_id);
+            // "data2" becomes the fragment's next_time; "data1" becomes dfa_total.
+            fragment.setNext_time(next_time);
             fragment.setDfa_total(dfa_total);
             fragment.setFragmentCallBack(new OnFragmentCallBack() {
                 @Override

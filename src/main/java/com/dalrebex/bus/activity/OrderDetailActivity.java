@@ -17,14 +17,14 @@ public class OrderDetailActivity extends BaseActivity{
         // ClassCastException.
         showSaveOrderfragment((String) getIntent().getSerializableExtra("data"), (String) getIntent().getSerializableExtra("data2"));
     }
-    public void showSaveOrderfragment(String type, String sor_id) {
+    public void showSaveOrderfragment(String sor_consumer_code, String sor_id) {
         if (getSupportFragmentManager().findFragmentByTag(OrderDetailFragment.class.getName()) == null) {
             orderFragment = new OrderDetailFragment();
             // Null becomes "" so the fragment never gets null for either field.
             sor_id=sor_id==null?"":sor_id;
             orderFragment.setSor_id(sor_id);
-            type=type==null?"":type;
-            orderFragment.setSor_consumer_code(type);
+            sor_consumer_code=sor_consumer_code==null?"":sor_consumer_code;
+            orderFragment.setSor_consumer_code(sor_consumer_code);
             // No click callback is registered for this fragment.
             getSupportFragmentManager().beginTransaction().replace(R.id.container, orderFragment, OrderDetailFragment.class.getName()).commitAllowingStateLoss();
         }

@@ -40,8 +40,7 @@ public class RegistActivity extends BaseActivity{
                     // The chosen TypeBean travels in obj1; any other type there fails the cast.
                     TypeBean bean= (TypeBean) message.getObj1();
 
-                    // Despite its name, this opens RregistFragment.
-                    showFindPassFragment(bean);
+                    showRegistFragment(bean);
                 }
             });
             getSupportFragmentManager().beginTransaction().replace(R.id.container, selecttypeFragment, SelecttypeFragment.class.getName()).commitAllowingStateLoss();
@@ -49,7 +48,7 @@ public class RegistActivity extends BaseActivity{
     }
     public RregistFragment registFragment;
     public RegistFragment2 registFragment2;
-    public void showFindPassFragment2(TypeBean typeBean) {
+    public void showRegistFragment2(TypeBean typeBean) {
         if (getSupportFragmentManager().findFragmentByTag(RegistFragment2.class.getName()) == null) {
             registFragment2 = new RegistFragment2();
             registFragment2.setTypeBean(typeBean);
@@ -69,14 +68,14 @@ public class RegistActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only registFragment2 gets results, and only once showFindPassFragment2 created it in this
+        // Only registFragment2 gets results, and only once showRegistFragment2 created it in this
         // instance.
         if (registFragment2!=null){
             registFragment2.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    public void showFindPassFragment(TypeBean typeBean) {
+    public void showRegistFragment(TypeBean typeBean) {
         if (getSupportFragmentManager().findFragmentByTag(RregistFragment.class.getName()) == null) {
             registFragment = new RregistFragment();
             registFragment.setTypeBean(typeBean);
@@ -86,7 +85,7 @@ public class RegistActivity extends BaseActivity{
                     super.onClick(fragment, viewId, message);
                     // The TypeBean for the last step comes from this click's obj1.
                     TypeBean t= (TypeBean) message.getObj1();
-                    showFindPassFragment2(t);
+                    showRegistFragment2(t);
                 }
             });
             // Stacked over the type list; Back returns to the selection.

@@ -29,8 +29,8 @@ public class SmymActivity extends BaseActivity {
 		if (getSupportFragmentManager().findFragmentByTag(SmyqFragment.class.getName())==null) {
 			fragment=new SmyqFragment();
 			fragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 
 				}
 			});

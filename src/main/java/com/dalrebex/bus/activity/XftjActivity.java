@@ -33,8 +33,8 @@ public class XftjActivity extends BaseActivity {
 			timetjFragment.setSoi_item_id(soi_item_id);
 			timetjFragment.setDate(date);
 			timetjFragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 				}
 			});
 			getSupportFragmentManager().beginTransaction().add(R.id.container, timetjFragment, TimetjFragment.class.getName()).addToBackStack(null).commitAllowingStateLoss();
@@ -49,8 +49,8 @@ public class XftjActivity extends BaseActivity {
 			daytjFragment=new DaytjFragment();
 			daytjFragment.setSoi_item_id(soi_item_id);
 			daytjFragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 					// The same item id is kept, and this message's text is taken as the date.
 					showTFragment3(soi_item_id, message.getMsg());
 				}
@@ -65,8 +65,8 @@ public class XftjActivity extends BaseActivity {
 		if (getSupportFragmentManager().findFragmentByTag(XftjFragment.class.getName())==null) {
 			fragment=new XftjFragment();
 			fragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 					showSettingFragment2(message.getMsg());
 				}
 			});

@@ -28,7 +28,7 @@ public class XmglActivity extends BaseActivity {
 	 */
 	private static final String[] CONTENT = new String[] { "展示商品", "在售商品" };
 	LinearLayout indicator_layout;
-	static ManageFragment orderFragment;
+	static ManageFragment manageFragment;
 	SaleManageFragment saleManageFragment;
 	ArrayList<Fragment> arrayList = new ArrayList<Fragment>();
 
@@ -37,7 +37,7 @@ public class XmglActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only resultCode 123 refreshes the first tab, whatever the requestCode.
 		if (resultCode==123) {
-			orderFragment.ref();
+			manageFragment.ref();
 		}
 	}
 
@@ -54,10 +54,10 @@ public class XmglActivity extends BaseActivity {
 			}
 		});
 		saleManageFragment = new SaleManageFragment();
-		orderFragment = new ManageFragment();
-		// Insertion order is tab order. Index 0 must be orderFragment, the tab that
+		manageFragment = new ManageFragment();
+		// Insertion order is tab order. Index 0 must be manageFragment, the tab that
 		// onActivityResult refreshes and that owns the add action.
-		arrayList.add(orderFragment);
+		arrayList.add(manageFragment);
 		arrayList.add(saleManageFragment);
 		FragmentPagerAdapter adapter = new GoogleMusicAdapter(getSupportFragmentManager());
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -129,7 +129,7 @@ public class XmglActivity extends BaseActivity {
 			// so the first tab's shown fragment is the one onActivityResult refreshes.
 			Object item = super.instantiateItem(container, position);
 			if (position == 0) {
-				orderFragment = (ManageFragment) item;
+				manageFragment = (ManageFragment) item;
 			}
 			return item;
 		}

@@ -28,8 +28,8 @@ public class YHKActivity extends BaseActivity {
 		if (getSupportFragmentManager().findFragmentByTag(YHKFragment.class.getName())==null) {
 			fragment=new YHKFragment();
 			fragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 
 				}
 			});

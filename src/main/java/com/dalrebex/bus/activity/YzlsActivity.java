@@ -28,8 +28,8 @@ public class YzlsActivity extends BaseActivity {
 		if (getSupportFragmentManager().findFragmentByTag(YzlsFragment.class.getName())==null) {
 			fragment=new YzlsFragment();
 			fragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 
 				}
 			});

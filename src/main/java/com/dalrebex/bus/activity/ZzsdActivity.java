@@ -39,8 +39,8 @@ public class ZzsdActivity extends BaseActivity {
 			fragment=new ZzsdFragment();
 			fragment.setSid_id(Sid_id);
 			fragment.setFragmentCallBack(new OnFragmentCallBack() {
-				public void onClick(Fragment fragment,int fagName,FragmentMessage message) {
-					super.onClick(fragment,fagName,message);
+				public void onClick(Fragment fragment,int viewId,FragmentMessage message) {
+					super.onClick(fragment,viewId,message);
 
 				}
 			});

@@ -80,11 +80,11 @@ public class DayTjAdapter extends BaseAdapter {
         } else {
             holer = (Holer) convertView.getTag();
         }
-        final DaytjBean GoodsBean = arrayList.get(position);
-        holer.t_name1.setText(GoodsBean.getSoi_time());
+        final DaytjBean bean = arrayList.get(position);
+        holer.t_name1.setText(bean.getSoi_time());
         // Concatenating with "" turns the sum into a String whatever type getSum returns, so
         // setText treats it as text and never as a resource id.
-        holer.t_name2.setText(GoodsBean.getSum() + "");
+        holer.t_name2.setText(bean.getSum() + "");
         return convertView;
     }
 

@@ -79,12 +79,12 @@ public class FkListAdapter extends BaseAdapter {
         } else {
             holer = (Holer) convertView.getTag();
         }
-        final Fkbean GoodsBean = arrayList.get(position);
+        final Fkbean bean = arrayList.get(position);
         // Drops the last two characters of the creation time. A 21-character value keeps
         // characters 0 to 18. A value shorter than 2 characters throws
         // StringIndexOutOfBoundsException, and a null value throws NullPointerException.
-        holer.t_name1.setText(GoodsBean.getDfk_create_time().substring(0, GoodsBean.getDfk_create_time().length() - 2));
-        holer.t_name2.setText(GoodsBean.getDfk_content());
+        holer.t_name1.setText(bean.getDfk_create_time().substring(0, bean.getDfk_create_time().length() - 2));
+        holer.t_name2.setText(bean.getDfk_content());
         return convertView;
     }
 

@@ -100,16 +100,16 @@ public class GoodListAdapter extends BaseAdapter {
         } else {
             holer = (Holer) convertView.getTag();
         }
-        final GoBean GoodsBean = arrayList.get(position);
+        final GoBean bean = arrayList.get(position);
         // Status "0" shows as displayed and any other value as pending review. A null status
         // throws.
-        holer.count.setText(GoodsBean.getSid_stt().equals("0")?"已展示":"待审核");
-        holer.t_name.setText(GoodsBean.getSid_name());
-        holer.comm_count.setText("更新：" + GoodsBean.getSid_modify_time());
+        holer.count.setText(bean.getSid_stt().equals("0")?"已展示":"待审核");
+        holer.t_name.setText(bean.getSid_name());
+        holer.comm_count.setText("更新：" + bean.getSid_modify_time());
         // Only the first photo is used. With no photos, an empty URL is still bound with the lusuo
         // fallback, so every call rebinds the image, recycled rows included.
-        if (GoodsBean.getSid_photo_items() != null&&  GoodsBean.getSid_photo_items().size() > 0) {
-            ImageLoadUitl.bind(holer.img, GoodsBean.getSid_photo_items().get(0) , R.drawable.lusuo);
+        if (bean.getSid_photo_items() != null&&  bean.getSid_photo_items().size() > 0) {
+            ImageLoadUitl.bind(holer.img, bean.getSid_photo_items().get(0) , R.drawable.lusuo);
         } else {
             ImageLoadUitl.bind(holer.img, "", R.drawable.lusuo);
         }
@@ -121,7 +121,7 @@ public class GoodListAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 // With no callback set, a delete tap does nothing.
                 if (callback != null) {
-                    callback.delete(position, GoodsBean);
+                    callback.delete(position, bean);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class GoodListAdapter extends BaseAdapter {
                 // request code 111. The host's onActivityResult tells this edit apart by that
                 // code.
                 Intent intent = new Intent(mContext, ZzsdActivity.class);
-                intent.putExtra("data", GoodsBean.getSid_id());
+                intent.putExtra("data", bean.getSid_id());
                 ((Activity) mContext).startActivityForResult(intent, 111);
             }
         });

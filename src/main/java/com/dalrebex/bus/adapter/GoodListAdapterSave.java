@@ -78,13 +78,13 @@ public class GoodListAdapterSave extends BaseAdapter {
         } else {
             holer = (Holer) convertView.getTag();
         }
-        final GoodsBeansale GoodsBean = arrayList.get(position);
-        holer.count.setText(gettype(GoodsBean.getSim_stt()));
-        holer.t_name.setText(GoodsBean.getSim_name());
-        holer.comm_count.setText("更新：" + GoodsBean.getSim_modify_time());
+        final GoodsBeansale bean = arrayList.get(position);
+        holer.count.setText(gettype(bean.getSim_stt()));
+        holer.t_name.setText(bean.getSim_name());
+        holer.comm_count.setText("更新：" + bean.getSim_modify_time());
         // The photo is bound on every call, so a recycled row takes the current item's image.
         // lusuo is the fallback drawable.
-        ImageLoadUitl.bind(holer.img, GoodsBean.getSim_photo(), R.drawable.lusuo);
+        ImageLoadUitl.bind(holer.img, bean.getSim_photo(), R.drawable.lusuo);
 
         return convertView;
     }

@@ -77,12 +77,12 @@ public class PayHisAdapter extends BaseAdapter {
 		} else {
 			holer = (Holer) convertView.getTag();
 		}
-		final payhistory GoodsBean = arrayList.get(position);
-		holer.t_name1.setText(GoodsBean.getDcf_modify_time());
-		holer.t_name2.setText(GoodsBean.getDcf_remark());
+		final payhistory bean = arrayList.get(position);
+		holer.t_name1.setText(bean.getDcf_modify_time());
+		holer.t_name2.setText(bean.getDcf_remark());
 		// The raw money value gets a ￥ prefix with no number formatting. A value of 12.5 shows as
 		// "￥12.5".
-		holer.t_name3.setText("￥" + GoodsBean.getDcf_money());
+		holer.t_name3.setText("￥" + bean.getDcf_money());
 		return convertView;
 	}
 

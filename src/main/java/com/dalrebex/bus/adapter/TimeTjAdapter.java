@@ -74,12 +74,12 @@ public class TimeTjAdapter extends BaseAdapter {
 			holer = (Holer) view.getTag();
 		}
 
-		timeTjjBean GoodsBean = arrayList.get(position);
+		timeTjjBean bean = arrayList.get(position);
 		// Adding "" makes a String; a bare int would go to setText(int) and be read as a string
 		// resource id. Position 0 shows "1".
 		holer.t_name1.setText(position + 1 + "");
-		holer.t_name2.setText(GoodsBean.getSor_order_no() + "");
-		holer.t_name3.setText(GoodsBean.getSoi_time() + "");
+		holer.t_name2.setText(bean.getSor_order_no() + "");
+		holer.t_name3.setText(bean.getSoi_time() + "");
 
 		return view;
 	}

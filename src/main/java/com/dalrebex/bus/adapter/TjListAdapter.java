@@ -77,11 +77,11 @@ public class TjListAdapter extends BaseAdapter {
 		}
 
 		// get(position) trusts getCount, so the list must not shrink without notifyDataSetChanged.
-		Tjbean GoodsBean = arrayList.get(position);
-		holer.count.setText("\u00a5" + GoodsBean.getSoi_price() + "   "
-				+ GoodsBean.getSoi_time());
-		holer.t_name.setText(GoodsBean.getSoi_name());
-		holer.comm_count.setText(GoodsBean.getSum());
+		Tjbean bean = arrayList.get(position);
+		holer.count.setText("\u00a5" + bean.getSoi_price() + "   "
+				+ bean.getSoi_time());
+		holer.t_name.setText(bean.getSoi_name());
+		holer.comm_count.setText(bean.getSum());
 
 		return view;
 	}

@@ -79,10 +79,10 @@ public class YHKAdapter extends BaseAdapter {
 				holer = (Holer) view.getTag();
 			}
 
-			YHKbean GoodsBean = arrayList.get(position);
-			holer.t_name1.setText(  GoodsBean.getDbc_subbranch_bank());
-			holer.t_name2.setText(   GoodsBean.getDbc_card_no());
-			holer.t_name3.setText(  GoodsBean.getDsp_name());
+			YHKbean bean = arrayList.get(position);
+			holer.t_name1.setText(  bean.getDbc_subbranch_bank());
+			holer.t_name2.setText(   bean.getDbc_card_no());
+			holer.t_name3.setText(  bean.getDsp_name());
 			
 
 		return view;

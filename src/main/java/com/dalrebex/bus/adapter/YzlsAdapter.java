@@ -75,13 +75,13 @@ public class YzlsAdapter extends BaseAdapter {
 				holer = (Holer) view.getTag();
 			}
 
-			Yzhistory GoodsBean = arrayList.get(position);
-			holer.t_no.setText(  GoodsBean.getSor_order_no());
+			Yzhistory bean = arrayList.get(position);
+			holer.t_no.setText(  bean.getSor_order_no());
 			// Takes characters 11 to 15, so a "yyyy-MM-dd HH:mm:ss" value yields "HH:mm". A string
 			// shorter than 16 characters throws StringIndexOutOfBoundsException, and null throws
 			// NullPointerException.
-			holer.t_time.setText(GoodsBean.getSor_datetime().substring(11, 16));
-			holer.t_price.setText("￥"+GoodsBean.getSor_price());
+			holer.t_time.setText(bean.getSor_datetime().substring(11, 16));
+			holer.t_price.setText("￥"+bean.getSor_price());
 		return view;
 	}
 	

@@ -81,10 +81,10 @@ public class MeiTuanRequestParams extends BaseRequestParams {
 	 * URL-encodes the value with the given charset before storing it. If the charset is
 	 * unsupported, the entry is left out.
 	 */
-	public void addData(String name,String value,String chart){
+	public void addData(String name,String value,String charset){
 		try {
 			try {
-				data.put(name, URLEncoder.encode(value,chart));
+				data.put(name, URLEncoder.encode(value,charset));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -154,11 +154,11 @@ public class MeiTuanRequestParams extends BaseRequestParams {
 			if (!StringUtil.isStringEmpty(data.toString())&&!data.toString().equals("{}"))
 				par.put("data", data);
 			LogUtil.e(params.toString() + "?params="+par.toString());
-			List<KeyValue> multipartParams = new ArrayList<KeyValue>();
+			List<KeyValue> formParams = new ArrayList<KeyValue>();
 			KeyValue keyValue = new KeyValue("params", par.toString());
-			multipartParams.add(keyValue);
+			formParams.add(keyValue);
 			try {
-				UrlEncodedParamsBody encodedParamsBody = new UrlEncodedParamsBody(multipartParams, "utf-8");
+				UrlEncodedParamsBody encodedParamsBody = new UrlEncodedParamsBody(formParams, "utf-8");
 				params.setRequestBody(encodedParamsBody);
 				
 				// These headers are added only if the body was built. After an IOException the

@@ -61,7 +61,7 @@ public class TabMain extends BaseHttpFragment implements View.OnClickListener {
      * Banners last read from the database. A banner click indexes this list by position, so it
      * must match the images given to flashView.
      */
-    List<IndexGG> wordList;
+    List<IndexGG> bannerList;
     int index = 0;
 
     @Override
@@ -76,7 +76,7 @@ public class TabMain extends BaseHttpFragment implements View.OnClickListener {
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent(getActivity(), ShowActivity.class);
-                intent.putExtra("url", wordList.get(position).getAdr_url());
+                intent.putExtra("url", bannerList.get(position).getAdr_url());
                 startActivity(intent);
             }
         });
@@ -142,13 +142,13 @@ public class TabMain extends BaseHttpFragment implements View.OnClickListener {
     }
 
     /**
-     * Reads every cached banner row. On a DbException, wordList and the banner images both keep
+     * Reads every cached banner row. On a DbException, bannerList and the banner images both keep
      * their previous content.
      */
     private void showIndex() {
         try {
-            wordList = CDbUtil.getDbManager().findAll(IndexGG.class);
-            flashView.setImageUris(wordList);
+            bannerList = CDbUtil.getDbManager().findAll(IndexGG.class);
+            flashView.setImageUris(bannerList);
         } catch (DbException e) {
             e.printStackTrace();
         }

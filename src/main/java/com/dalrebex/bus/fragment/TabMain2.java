@@ -28,7 +28,7 @@ public class TabMain2 extends BaseHttpFragment implements View.OnClickListener,
 		 SwipeRefreshLayout.OnRefreshListener, MyRefreshLayout.OnLoadListener {
 
 	ListView listView;
-	MsgAdapter pingAdapter;
+	MsgAdapter msgAdapter;
 	public MyRefreshLayout myRefreshLayout;
 	/**
 	 * Next page for load-more to request. It starts at 1 and is set only in onSuccess, to the
@@ -51,9 +51,9 @@ public class TabMain2 extends BaseHttpFragment implements View.OnClickListener,
 		myRefreshLayout.setOnRefreshListener(this);
 		myRefreshLayout.setOnLoadListener(this);
 		listView = myRefreshLayout.initListView(true, R.layout.listview_footer);
-		pingAdapter = new MsgAdapter(getActivity());
+		msgAdapter = new MsgAdapter(getActivity());
 
-		listView.setAdapter(pingAdapter);
+		listView.setAdapter(msgAdapter);
 
 		myRefreshLayout.firstStartRef();
 		return v;
@@ -126,18 +126,18 @@ public class TabMain2 extends BaseHttpFragment implements View.OnClickListener,
 			@Override
 			public void run() {
 				if (mtParams.getPage() == 1) {
-					pingAdapter.setArrayList(list);
-					pingAdapter.notifyDataSetInvalidated();
+					msgAdapter.setArrayList(list);
+					msgAdapter.notifyDataSetInvalidated();
 				} else {
-					pingAdapter.getArrayList().addAll(list);
-					pingAdapter.notifyDataSetChanged();
+					msgAdapter.getArrayList().addAll(list);
+					msgAdapter.notifyDataSetChanged();
 				}
 				// This comes from the answered page, not the field. For example, after page 2
 				// loads, the next load-more asks for 3.
 				page = mtParams.getPage() + 1;
 				// Loading stops once the shown rows reach the server's total. With count 45, page
 				// 1 gives 30 and page 2 gives 15, and 45 <= 45 ends it.
-				if (resultBody.getData().optInt("count") <= pingAdapter
+				if (resultBody.getData().optInt("count") <= msgAdapter
 						.getArrayList().size()) {
 					myRefreshLayout.finishLoading();
 				}

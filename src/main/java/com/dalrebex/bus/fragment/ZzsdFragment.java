@@ -326,7 +326,7 @@ public class ZzsdFragment extends BaseCutPictureFragmentNew implements
 	private void send(JSONArray array) {
 		MeiTuanRequestParams mtParams = null;
 		if (StringUtil.isStringEmpty(Sid_id)) {
-			mtParams = new MeiTuanRequestParams(HttpURL.BIZ.shop_comment_create);
+			mtParams = new MeiTuanRequestParams(HttpURL.BIZ.shopitemdisplaycreate);
 			mtParams.addData("sid_shop_id", UserCenter.getDspId());
 			mtParams.addData("sid_type_id", "");
 			mtParams.addData("sid_name", edit_name.getText().toString());
@@ -401,7 +401,7 @@ public class ZzsdFragment extends BaseCutPictureFragmentNew implements
 			// Both create and modify finish with result code 123.
 			getActivity().setResult(123);
 			getActivity().finish();
-		} else if (HttpURL.BIZ.shop_comment_create.equals(mtParams.getBiz())) {
+		} else if (HttpURL.BIZ.shopitemdisplaycreate.equals(mtParams.getBiz())) {
 			runUi(new Runnable() {
 				@Override
 				public void run() {

@@ -78,7 +78,7 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
     }
 
     /**
-     * Must be called before the view is created, because savephoto, initPings and geDetail all
+     * Must be called before the view is created, because findPhoto, initPings and geDetail all
      * read goodsBean there.
      */
     public void setGoodsBean(GoodsBean goodsBean) {
@@ -98,7 +98,7 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
         setLayoutId(R.layout.good_detail);
         // Sent before the views below are looked up. Its result reaches flashView later through
         // onSuccess and runUi.
-        savephoto();
+        findPhoto();
         SystemUtil.getWindowWidth(getActivity());
         final View v = super.onCreateView(inflater, container, savedInstanceState);
         this.inflater = inflater;
@@ -229,7 +229,7 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
     /**
      * 获取商品图片
      */
-    private void savephoto() {
+    private void findPhoto() {
         MeiTuanRequestParams mtParams = new MeiTuanRequestParams(HttpURL.BIZ.itemphoto_find);
         mtParams.addData("sim_id", goodsBean.getSim_id());
         httpReq(true, mtParams);
@@ -295,29 +295,29 @@ public class GoodDetailFragment extends BaseHttpFragment implements View.OnClick
 
         } else if (mtParams.getBiz().equals(HttpURL.BIZ.itemphoto_find)) {
             // With no items array, the slideshow keeps what it already shows.
-            JSONArray arg0 = resultBody.getData().optJSONArray("items");// 图片List
+            JSONArray items = resultBody.getData().optJSONArray("items");// 图片List
 
-            if (arg0 != null) {
-                final ArrayList<IndexGG> wordList = new ArrayList<>();
-                for (int i = 0; i < arg0.length(); i++) {
+            if (items != null) {
+                final ArrayList<IndexGG> photoList = new ArrayList<>();
+                for (int i = 0; i < items.length(); i++) {
 
-                    JSONObject jsonObjects = arg0.optJSONObject(i);
+                    JSONObject item = items.optJSONObject(i);
                     // optString gives "" for a missing key, so entries lacking an id or photo are
                     // still added.
-                    String ipo_id = jsonObjects.optString("ipo_id");
-                    String ipo_photo = jsonObjects.optString("ipo_photo");
+                    String ipo_id = item.optString("ipo_id");
+                    String ipo_photo = item.optString("ipo_photo");
 
                     IndexGG gg = new IndexGG();
                     gg.setAdr_photo(ipo_photo);
                     gg.setAdr_id(ipo_id);
-                    wordList.add(gg);
+                    photoList.add(gg);
 
                 }
 
                 runUi(new Runnable() {
                     @Override
                     public void run() {
-                        flashView.setImageUris(wordList);
+                        flashView.setImageUris(photoList);
 
                     }
                 });
