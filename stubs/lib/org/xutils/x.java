@@ -22,10 +22,6 @@ public final class x {
     private x() {
     }
 
-    public static Application app() {
-        return app;
-    }
-
     public static boolean isDebug() {
         return debug;
     }

@@ -5,10 +5,6 @@ import java.io.IOException;
 
 public class DbException extends IOException {
 
-    public DbException(String message) {
-        super(message);
-    }
-
     public DbException(Throwable cause) {
         super(cause);
     }

@@ -22,10 +22,6 @@ public class RequestParams {
         return uri;
     }
 
-    public boolean isMultipart() {
-        return multipart;
-    }
-
     public void setMultipart(boolean multipart) {
         this.multipart = multipart;
     }
