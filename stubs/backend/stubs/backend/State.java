@@ -781,7 +781,7 @@ final class State {
         return out;
     }
 
-    /** Sums "n" of the lines per value of key, keeping the first line of each group. */
+    /** Sums "n" of the lines per value of key, keeping the first line of each group with the group's latest day. */
     private static Map<String, Map<String, Object>> group(List<Map<String, Object>> lines, String key) {
         Map<String, Map<String, Object>> g = new LinkedHashMap<String, Map<String, Object>>();
         for (Map<String, Object> l : lines) {

@@ -130,8 +130,7 @@ public class GoodListAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
                 // mContext must be an Activity, because the result is requested through it with
-                // request code 111. The host's onActivityResult tells this edit apart by that
-                // code.
+                // request code 111. The host's onActivityResult looks only at the result code.
                 Intent intent = new Intent(mContext, ZzsdActivity.class);
                 intent.putExtra("data", bean.getSid_id());
                 ((Activity) mContext).startActivityForResult(intent, 111);

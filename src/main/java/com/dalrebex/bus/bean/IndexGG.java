@@ -4,8 +4,8 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
- * xUtils table mapping. Column names come from the annotations, so a Java field can be renamed
- * without changing the stored schema, but editing a name attribute does change it.
+ * xUtils table mapping. Column names come from the annotations; the field names are also the JSON
+ * keys that Gson fills from the banner reply, so neither can be renamed alone.
  */
 @Table(name="IndexGG")
 public class IndexGG {

@@ -60,8 +60,8 @@ public class KbManageFragment extends BaseHttpFragment implements
 
 		pingAdapter = new PingsAdapter(getActivity());
 
-		// Tapping an item hands its id to the host as the message text with code 0. The position
-		// is not passed on.
+		// A comment's reply button hands the comment's id to the host as the message text with
+		// code 0. The position is not passed on.
 		pingAdapter.setCallback(new Callback() {
 			
 			@Override
